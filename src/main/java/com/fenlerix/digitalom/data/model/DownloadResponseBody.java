@@ -1,0 +1,84 @@
+package com.fenlerix.digitalom.data.model;
+
+import com.fenlerix.digitalom.data.managers.download.DownloadListener;
+
+import h.a0;
+import h.f_2;
+import h.h_2;
+import h.k;
+import h.p;
+
+import java.io.IOException;
+import java.util.concurrent.Executor;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+/**
+ * Download response body.
+ */
+public class DownloadResponseBody extends ResponseBody {
+
+    private ResponseBody responseBody;
+    private DownloadListener downloadListener;
+    private Executor executor;
+    private h_2 bufferedSource;
+
+    public DownloadResponseBody(ResponseBody responseBody, Executor executor, DownloadListener downloadListener) {
+        this.responseBody = responseBody;
+        this.downloadListener = downloadListener;
+        this.executor = executor;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return responseBody.contentType();
+    }
+
+    @Override
+    public long contentLength() {
+        return responseBody.contentLength();
+    }
+
+    @Override
+    public h_2 source() {
+        // The wrapped source is built once and cached. Repeated calls therefore share one counter
+        // and do not re-wrap the stream.
+        if (bufferedSource == null) {
+            bufferedSource = p.a(source(responseBody.source()));
+        }
+
+        return bufferedSource;
+    }
+
+    private a0 source(a0 source) {
+        return new k(source) {
+            long totalBytesRead = 0L;
+            @Override
+            public long read(f_2 sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
+
+                if (downloadListener != null) {
+                    // A return of -1 marks the end of the stream and adds nothing to the running
+                    // total.
+                    totalBytesRead += bytesRead != -1 ? bytesRead : 0;
+                    String msg = "downloaded\uff1a" + totalBytesRead + "  total\uff1a" + responseBody.contentLength();
+                    // Percentage of the declared length. Example: 512 of 2048 bytes gives 25. The
+                    // length must be positive; with 0 the integer division throws.
+                    int progress = (int) (totalBytesRead * 100 / responseBody.contentLength());
+
+                    // Without an executor, progress is reported on the reading thread itself.
+                    if (executor != null) {
+                        // Report progress on the given executor.
+                        executor.execute(() -> {
+                            downloadListener.onProgress(progress);
+                        });
+                    } else {
+                        downloadListener.onProgress(progress);
+                    }
+                }
+                return bytesRead;
+            }
+        };
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenlerix.digitalom.util;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * @ClassName ToastUtils
+ * @Description A env to show toast dialog
+ */
+public class ToastUtils {
+    /**
+     * show centered toast alert
+     */
+    public static void showShortToast(Activity context, String content, int duration){
+        // The toast is recentred after creation, so the gravity set here overrides whatever
+        // position the factory gave it.
+        Toast toast = e.a.a.e_2.a(context, content, duration,true);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+    /**
+     * show centered toast alert
+     */
+    public static void showLongToast(Activity context, String content, int duration){
+        Toast toast = e.a.a.e_2.b(context, content, duration,true);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.scwang.smartrefresh.layout.j;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smartrefresh.layout.c.h_2;
+
+public class a {
+
+    /**
+     * Does nothing unless the content is a CoordinatorLayout. Any Throwable, including a missing
+     * class, is printed and swallowed, so setup never throws to the caller.
+     */
+    public static void a(View nestedScrollContent, h_2 kernel, com.scwang.smartrefresh.layout.i.a listener) {
+        try {
+            if (nestedScrollContent instanceof CoordinatorLayout) {
+                //兼容CoordinatorLayout嵌套滚动
+                kernel.a().a(false);
+                final ViewGroup group = (ViewGroup) nestedScrollContent;
+                // Every AppBarLayout child gets its own listener, and other children are skipped.
+                for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    View child = group.getChildAt(i);
+                    if (child instanceof AppBarLayout) {
+                        ((AppBarLayout) child).a(new AppBarLayout.e_2() {
+                            @Override
+                            public void a(AppBarLayout appBarLayout, int offset) {
+                                // Offset 0 means fully expanded, so the content is at top. With a
+                                // range of 200, offset -200 gives 0, which means fully collapsed,
+                                // so the content is at bottom.
+                                listener.a(offset >= 0, appBarLayout.getTotalScrollRange() + offset <= 0);
+                            }
+                        });
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}
