@@ -21,7 +21,7 @@ public class BaseConfig {
     public static final String UDTRUCKSOM_IMAGE_FOLDER = "images";
 
     public static String azureBaseURL() {
-        return "https://storage.example/";
+        return System.getProperty("digitalom.storageUrl", "https://storage.example/");
     }
 
     public static String azureAdminConfigSharedAccessSignature() {

@@ -3,7 +3,7 @@ package com.fenlerix.digitalom.data;
 public class Config extends BaseConfig{
 
     public static String apiHost() {
-        return "https://api.example/api/";
+        return System.getProperty("digitalom.apiHost", "https://api.example/api/");
     }
 
     public static String azureDigitalOMSharedAccessSignature() {

@@ -13,8 +13,8 @@ import java.io.InputStream;
 public class FileUtils {
 
     /** Get files directory */
-    public static File getAppFilesDir() {
-        return App.b().getFilesDir();
+    public static String getAppFilesDir() {
+        return App.getInstance().getFilesDir().getPath();
     }
 
 

@@ -39,7 +39,7 @@ public class ViewUtils {
      * Hides the soft keyboard
      */
     public static void hideKeyboard(View contentView) {
-        InputMethodManager manager = (InputMethodManager) App.b().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
     }
 

@@ -50,14 +50,14 @@ public class Db {
         LOG.debug("init()");
         Realm.init(App.getInstance().appContext);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a(1);
+        builder.schemaVersion(1);
 
         //This will migrate data in case structure of table is changed.
         builder.migration(new DbMigration());
         // The configuration is built and registered once here; realm() and close() rely on it
         // through getDefaultInstance.
         realmConfig = builder.build();
-        Realm.c(realmConfig);
+        Realm.setDefaultConfiguration(realmConfig);
     }
 
     /**

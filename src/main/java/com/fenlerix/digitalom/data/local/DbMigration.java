@@ -30,9 +30,9 @@ public class DbMigration implements RealmMigration {
         if (oldVersion == 1) {
             //LocalManual model changes
             if (!schema.contains("LocalManual")) {
-                schema.b("LocalManual")
-                        .a("model", String.class)
-                        .a("lastUpdate", String.class);
+                schema.create("LocalManual")
+                        .addField("model", String.class)
+                        .addField("lastUpdate", String.class);
             }
             oldVersion++;
         }

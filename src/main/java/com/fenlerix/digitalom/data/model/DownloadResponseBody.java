@@ -2,11 +2,11 @@ package com.fenlerix.digitalom.data.model;
 
 import com.fenlerix.digitalom.data.managers.download.DownloadListener;
 
-import h.a0;
-import h.f_2;
-import h.h_2;
-import h.k;
-import h.p;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -22,7 +22,7 @@ public class DownloadResponseBody extends ResponseBody {
     private ResponseBody responseBody;
     private DownloadListener downloadListener;
     private Executor executor;
-    private h_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
     public DownloadResponseBody(ResponseBody responseBody, Executor executor, DownloadListener downloadListener) {
         this.responseBody = responseBody;
@@ -41,21 +41,21 @@ public class DownloadResponseBody extends ResponseBody {
     }
 
     @Override
-    public h_2 source() {
+    public BufferedSource source() {
         // The wrapped source is built once and cached. Repeated calls therefore share one counter
         // and do not re-wrap the stream.
         if (bufferedSource == null) {
-            bufferedSource = p.a(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
 
         return bufferedSource;
     }
 
-    private a0 source(a0 source) {
-        return new k(source) {
+    private Source source(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
             @Override
-            public long read(f_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
 
                 if (downloadListener != null) {

@@ -1,19 +1,20 @@
 package com.fenlerix.digitalom.data.model;
 
-import io.realm.a0;
-import io.realm.e0;
-import io.realm.internal.o;
-import io.realm.n0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Local manual model.
  */
-public class LocalManual extends e0 implements n0 {
+public class LocalManual extends RealmObject {
     private String countryOfOperation;
     /**
      * Used as the lookup key by LocalManualManager's download_link queries, so renaming it changes
      * those queries.
      */
+    @PrimaryKey
     private String download_link;
     private String icon;
     private boolean isPDF;
@@ -26,17 +27,17 @@ public class LocalManual extends e0 implements n0 {
     private String size;
     private String version;
     private String versionDate;
-    private a0<ManualVideo> video;
+    private RealmList<ManualVideo> video;
 
     /**
      * A freshly built manual starts with an empty video list, so getVideo is not null until
      * setVideo replaces it.
      */
     public LocalManual() {
-        if (this instanceof o) {
-            ((o) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        realmSet$video(new a0<>());
+        realmSet$video(new RealmList<>());
     }
 
     /**
@@ -83,7 +84,7 @@ public class LocalManual extends e0 implements n0 {
         return realmGet$versionDate();
     }
 
-    public a0<ManualVideo> getVideo() {
+    public RealmList<ManualVideo> getVideo() {
         return realmGet$video();
     }
 
@@ -127,7 +128,7 @@ public class LocalManual extends e0 implements n0 {
         return this.versionDate;
     }
 
-    public a0 realmGet$video() {
+    public RealmList realmGet$video() {
         return this.video;
     }
 
@@ -171,7 +172,7 @@ public class LocalManual extends e0 implements n0 {
         this.versionDate = versionDate;
     }
 
-    public void realmSet$video(a0 video) {
+    public void realmSet$video(RealmList video) {
         this.video = video;
     }
 
@@ -215,7 +216,7 @@ public class LocalManual extends e0 implements n0 {
         realmSet$versionDate(versionDate);
     }
 
-    public void setVideo(a0<ManualVideo> video) {
+    public void setVideo(RealmList<ManualVideo> video) {
         realmSet$video(video);
     }
 }

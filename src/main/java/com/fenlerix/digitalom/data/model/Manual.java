@@ -1,6 +1,6 @@
 package com.fenlerix.digitalom.data.model;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,15 +17,15 @@ public class Manual implements Serializable {
 
     private String countryOfOperation;
 
-    @c_2("download_link")
+    @SerializedName("download_link")
     private String downloadLink;
 
     private String icon;
 
-    @c_2("last_update")
+    @SerializedName("last_update")
     private String lastUpdate;
 
-    @c_2("manual_type")
+    @SerializedName("manual_type")
     private String manualType;
 
     private String name;
@@ -37,7 +37,7 @@ public class Manual implements Serializable {
     private String size;
     private String version;
 
-    @c_2("version_date")
+    @SerializedName("version_date")
     private String versionDate;
 
     /**

@@ -1,15 +1,14 @@
 package com.fenlerix.digitalom.data.model;
 
-import io.realm.e0;
-import io.realm.internal.o;
-import io.realm.p0;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
 /**
  * Manual video model.
  */
-public class ManualVideo extends e0 implements Serializable, p0 {
+public class ManualVideo extends RealmObject implements Serializable {
     /**
      * Fixed so that serialized videos keep matching this class.
      */
@@ -30,8 +29,8 @@ public class ManualVideo extends e0 implements Serializable, p0 {
      * No field is initialized here, so every getter returns null until its setter is called.
      */
     public ManualVideo() {
-        if (this instanceof o) {
-            ((o) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -309,7 +309,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
      */
     private void downloadManual(Manual manual) {
         // check internet connection
-        if (!App.getInstance().isNetworkAvailable()) {
+        if (!App.getInstance().hasNetwork()) {
             String info = App.getInstance().getString(R.string.not_internet_plate_recognition);
             showToast(info);
             return;
@@ -359,18 +359,14 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
     private void showDownloadDialog(final Manual manual) {
 
-        // The dialog is built once and reused, so its Yes action always downloads the manual
-        // captured on first use.
-        if (unzipDialog == null) {
-            unzipDialog = new d.a.a.a.b.f_2()
-                    .b(getString(R.string.download_manual))
-                    .a(getString(R.string.button_yes), (dialog, which, item) -> {
-                        dialog.a();
-                        downloadManual(manual);
-                    })
-                    .c(getString(R.string.button_no));
-
-        }
+        // The dialog is built per tap, so its Yes action downloads the manual tapped now.
+        unzipDialog = new d.a.a.a.b.f_2()
+                .b(getString(R.string.download_manual))
+                .a(getString(R.string.button_yes), (dialog, which, item) -> {
+                    dialog.a();
+                    downloadManual(manual);
+                })
+                .c(getString(R.string.button_no));
         unzipDialog.c(this);
     }
 
@@ -386,7 +382,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         hideProgress();
         ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
         // decompress this file
-        ManualUnzipTask task = new ManualUnzipTask(manual.getDownloadLink(), manual.getName(),
+        ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                 manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
                 "PDF".equalsIgnoreCase(manual.getManualType()),
                 this.productClass,
@@ -466,7 +462,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
                     ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
                     // decompress this file
-                    ManualUnzipTask task = new ManualUnzipTask(manual.getDownloadLink(), manual.getName(),
+                    ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                             manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
                             isPDFFile,
                             this.productClass,
@@ -493,7 +489,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
                 if (updateDate.equals(manual.getLastUpdate())) {// the same date and decompress this file
                     ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
                     // decompress this file
-                    ManualUnzipTask task = new ManualUnzipTask(manual.getDownloadLink(), manual.getName(),
+                    ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                             manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
                             isPDFFile,
                             this.productClass,
@@ -521,7 +517,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
 
     public void updateProgress(int progress){
-        com.kaopiz.kprogresshud.f_2 hud = ProgressHudHelper.hud;
+        com.kaopiz.kprogresshud.KProgressHUD hud = ProgressHudHelper.hud;
         if (hud != null) {
             hud.c(progress);
         }

@@ -26,7 +26,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<Manual, BaseViewHolder
      * recorded date equals the manual's lastUpdate.
      */
     @Override
-    protected void a(BaseViewHolder helper, Manual item) {
+    protected void convert(BaseViewHolder helper, Manual item) {
         String unzipPath = FileUtils.getAppFilesDir() + File.separator + item.getDownloadLink();
         String unzipPathName = unzipPath.replace(".zip", "");
 

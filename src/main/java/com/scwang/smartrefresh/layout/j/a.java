@@ -24,9 +24,9 @@ public class a {
                 for (int i = group.getChildCount() - 1; i >= 0; i--) {
                     View child = group.getChildAt(i);
                     if (child instanceof AppBarLayout) {
-                        ((AppBarLayout) child).a(new AppBarLayout.e_2() {
+                        ((AppBarLayout) child).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                             @Override
-                            public void a(AppBarLayout appBarLayout, int offset) {
+                            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                                 // Offset 0 means fully expanded, so the content is at top. With a
                                 // range of 200, offset -200 gives 0, which means fully collapsed,
                                 // so the content is at bottom.

@@ -78,10 +78,10 @@ public class DownloadManager {
             try {
                 String filePath = FileUtils.getAppFilesDir() + File.separator + fileName;
                 File mFile = new File(filePath);
-                // The parent directory is created only when AZURE_STORAGE_ACCOUNT is empty and the
-                // file does not exist yet; mkdir creates just one level.
+                // The parent directories are created only when AZURE_STORAGE_ACCOUNT is empty and
+                // the file does not exist yet; mkdirs creates every missing level.
                 if ((AZURE_STORAGE_ACCOUNT == null || AZURE_STORAGE_ACCOUNT.equals("")) && !mFile.exists()) {
-                    mFile.getParentFile().mkdir();
+                    mFile.getParentFile().mkdirs();
 
                 }
                 String out = "Download file: " + filePath;

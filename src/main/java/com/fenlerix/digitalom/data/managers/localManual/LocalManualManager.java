@@ -3,9 +3,9 @@ package com.fenlerix.digitalom.data.managers.localManual;
 import com.fenlerix.digitalom.data.local.Db;
 import com.fenlerix.digitalom.data.model.LocalManual;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.h0;
-import io.realm.w;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -64,21 +64,21 @@ public class LocalManualManager {
     public void addOrUpdateManualInDB(LocalManual localManual) {
         // Each call fetches the realm from Db rather than keeping one, so this manager holds no
         // realm state between calls.
-        w realm = Db.get().realm();
-        realm.a();
-        realm.b(localManual);
-        realm.c();
+        Realm realm = Db.get().realm();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(localManual);
+        realm.commitTransaction();
     }
 
     /**
      * Delete all local manual in db.
      */
     public void deleteAllManualsInDB() {
-        w realm = Db.get().realm();
+        Realm realm = Db.get().realm();
 
-        realm.a();
-        realm.b(LocalManual.class).a().a();
-        realm.c();
+        realm.beginTransaction();
+        realm.where(LocalManual.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
     /**
@@ -87,13 +87,13 @@ public class LocalManualManager {
      * @param localManual Local manual.
      */
     public void deleteManualInDB(LocalManual localManual) {
-        w realm = Db.get().realm();
+        Realm realm = Db.get().realm();
 
-        realm.a();
+        realm.beginTransaction();
         // The object must be one that came from the database; its own deleteFromRealm call removes
         // it.
         localManual.deleteFromRealm();
-        realm.c();
+        realm.commitTransaction();
     }
 
     /**
@@ -105,12 +105,12 @@ public class LocalManualManager {
     public String getLocalManualLastModified(String downloadLink) {
         // Returns the stored last update string for the first manual whose download_link equals
         // the given link.
-        w realm = Db.get().realm();
-        realm.a();
-        RealmQuery<LocalManual> localManualRealmQuery = realm.b(LocalManual.class);
-        localManualRealmQuery.a("download_link", downloadLink);
-        LocalManual localManual = localManualRealmQuery.b();
-        realm.c();
+        Realm realm = Db.get().realm();
+        realm.beginTransaction();
+        RealmQuery<LocalManual> localManualRealmQuery = realm.where(LocalManual.class);
+        localManualRealmQuery.equalTo("download_link", downloadLink);
+        LocalManual localManual = localManualRealmQuery.findFirst();
+        realm.commitTransaction();
 
         // A missing manual yields an empty string rather than null, so callers can compare the
         // result without a null check.
@@ -126,12 +126,12 @@ public class LocalManualManager {
      * @return Local manual list.
      */
     public List<LocalManual> getLocalManuals() {
-        w realm = Db.get().realm();
+        Realm realm = Db.get().realm();
 
-        realm.a();
+        realm.beginTransaction();
         // The returned list comes straight from the query and is handed back as is.
-        h0<LocalManual> all = realm.b(LocalManual.class).a();
-        realm.c();
+        RealmResults<LocalManual> all = realm.where(LocalManual.class).findAll();
+        realm.commitTransaction();
 
         return all;
     }
@@ -143,14 +143,14 @@ public class LocalManualManager {
      * @return Local Manual
      */
     public LocalManual getLocalManualwithDownloadLink(String downloadLink) {
-        w realm = Db.get().realm();
+        Realm realm = Db.get().realm();
 
-        realm.a();
-        RealmQuery<LocalManual> localManualRealmQuery = realm.b(LocalManual.class);
-        localManualRealmQuery.a("download_link", downloadLink);
+        realm.beginTransaction();
+        RealmQuery<LocalManual> localManualRealmQuery = realm.where(LocalManual.class);
+        localManualRealmQuery.equalTo("download_link", downloadLink);
         // Null when no stored manual has this download link.
-        LocalManual localManual = localManualRealmQuery.b();
-        realm.c();
+        LocalManual localManual = localManualRealmQuery.findFirst();
+        realm.commitTransaction();
 
         return localManual;
     }

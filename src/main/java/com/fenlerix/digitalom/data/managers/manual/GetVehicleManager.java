@@ -86,7 +86,7 @@ public class GetVehicleManager {
             public void onFailure(Call<GetVehicleResult> call, Throwable t) {
                 LOG.warn("Error while getting vehicle by VIN " + t.getMessage());
                 GetVehicleErrorEvent error = new GetVehicleErrorEvent();
-                error.setError(App.b().getString(R.string.error_from_backend));
+                error.setError(App.getInstance().getString(R.string.error_from_backend));
                 EventManager.publishEvent(LOG.getName(), error);
             }
         });

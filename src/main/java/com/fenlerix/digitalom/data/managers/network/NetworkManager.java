@@ -23,7 +23,7 @@ public class NetworkManager {
         Log.i(TAG, "NetworkManager() - starting...");
 
         // The connectivity service is looked up once and reused for every later check.
-        connectivityManager = (ConnectivityManager) App.b().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connectivityManager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static NetworkManager get() {
@@ -48,7 +48,7 @@ public class NetworkManager {
      */
     public void enableWifi() {
         if (!isNetworkAvailable()) {
-            WifiManager wifiManager = (WifiManager) App.b().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifiManager.setWifiEnabled(true);
         }
     }

@@ -84,7 +84,7 @@ public class GetConfigManager {
             public void onFailure(Call<OMConfig> call, Throwable t) {
                 b.b("Error while getting vehicle by VIN " + t.getMessage());
                 GetConfigErrorEvent error = new GetConfigErrorEvent();
-                error.setError(App.b().getString(R.string.error_from_backend));
+                error.setError(App.getInstance().getString(R.string.error_from_backend));
                 EventManager.publishEvent(TAG, error);
             }
         });
@@ -119,7 +119,7 @@ public class GetConfigManager {
             public void onFailure(Call<OMConfig> call, Throwable t) {
                 b.b("Error while getting vehicle by VIN " + t.getMessage());
                 GetManualDataErrorEvent error = new GetManualDataErrorEvent();
-                error.setError(App.b().getString(R.string.error_from_backend));
+                error.setError(App.getInstance().getString(R.string.error_from_backend));
                 EventManager.publishEvent(TAG, error);
             }
         });

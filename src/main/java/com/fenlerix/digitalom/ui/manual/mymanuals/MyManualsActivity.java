@@ -133,7 +133,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
         setupRecyclerView();
         registerEvents();
         presenter.registerEventBus();
-        String result = presenter.unregisterEventBus().name();
+        String result = presenter.getSeries().name();
         setTruckImage(result);
     }
 
@@ -246,7 +246,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
         binding.actionButton.setText(R.string.edit_manual);
         adapter.setDeleteEnabled(false);
         adapter.notifyDataSetChanged();
-        String result = presenter.unregisterEventBus().name();
+        String result = presenter.getSeries().name();
         setTruckImage(result);
     }
 

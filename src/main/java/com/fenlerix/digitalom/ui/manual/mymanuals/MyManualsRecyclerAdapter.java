@@ -247,7 +247,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                         // With the folder present but no entry page, the archive is unzipped again
                         // in the background, and the handler gets the result.
                         FileUtils.deleteDirectory("file://" + File.separator + manual.getDownload_link().replace(".zip", ""));
-                        ProgressHudHelper.showHud(activityRef.get(), activityRef.get().getString(R.string.decompressing), false);
+                        ProgressHudHelper.showSpinner(activityRef.get(), activityRef.get().getString(R.string.decompressing), false);
                         List<ManualVideo> videoList = new ArrayList<>();
                         // The videos are copied into a new list for the task.
                         for(ManualVideo video:manual.getVideo())
@@ -277,7 +277,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                 // A zip whose recorded version differs from the manual's last update is ignored
                 // with no feedback.
                 if(!version.equals(manual.getLast_update())) return;
-                ProgressHudHelper.showHud(activityRef.get(), activityRef.get().getString(R.string.decompressing), false);
+                ProgressHudHelper.showSpinner(activityRef.get(), activityRef.get().getString(R.string.decompressing), false);
 
                 List<ManualVideo> videoList = new ArrayList<>();
                 for(ManualVideo video:manual.getVideo())
@@ -307,20 +307,20 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
      * again on each callback.
      */
     private void downloadManual(final LocalManual manual){
-        if(!App.getInstance().isNetworkAvailable()){
+        if(!App.getInstance().hasNetwork()){
             activityRef.get().showError(App.getInstance().getString(R.string.not_internet_plate_recognition));
             return;
         }
-        ProgressHudHelper.showProgressHud(activityRef.get(), "Downloading...", false);
+        ProgressHudHelper.showPieProgress(activityRef.get(), "Downloading...", false);
         DownloadManager.getInstance().getManualData(manual.getDownload_link(), new DownloadListener() {
             @Override
             public void onFinish(File file) {
-                activityRef.get().onManualDownloaded(manual);
+                activityRef.get().decompressManual(manual);
             }
 
             @Override
             public void onProgress(int progress) {
-                activityRef.get().updateDownloadProgress(progress);
+                activityRef.get().updateProgress(progress);
             }
 
             @Override

@@ -18,8 +18,8 @@ import com.fenlerix.digitalom.util.StatusBarUtils;
 import com.fenlerix.digitalom.util.ToastUtils;
 import com.fenlerix.digitalom.databinding.ActivityManualPlayVideoBinding;
 
-import d.f.a.i.a.e_2;
-import d.f.a.i.a.g.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Plays one YouTube video whose id is taken from the "MANUAL_VIDEO_ID" extra; the player view
@@ -59,21 +59,21 @@ public class ManualPlayVideoActivity extends AppCompatActivity{
     private void initPlayer(){
 
         YouTubePlayerView playerView = binding.youtubePlayerView;
-        playerView.a();
+        playerView.matchParent();
         // Registering the view as a lifecycle observer lets it react to this activity's lifecycle
         // changes.
         getLifecycle().addObserver(playerView);
 
-        playerView.a(new a(){
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener(){
             @Override
-            public void b(@NonNull e_2 youTubePlayer){
+            public void onReady(@NonNull YouTubePlayer youTubePlayer){
                 if(TextUtils.isEmpty(videoId)){
                     ToastUtils.showLongToast(activity,getString(R.string.video_url_error),Gravity.NO_GRAVITY);
                     return;
                 }
 
                 // Starts the video at 0 seconds.
-                youTubePlayer.a(videoId,0.0F);
+                youTubePlayer.loadVideo(videoId,0.0F);
             }
         });
 

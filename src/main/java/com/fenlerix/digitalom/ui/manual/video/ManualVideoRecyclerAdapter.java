@@ -66,7 +66,7 @@ public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,Bas
 
         ImageView videoImageView = helper.a(R.id.img_manual_item_video_img);
 
-        Glide.d(context).load(imageUrl).b(R.drawable.ud_logo_place_holder).a(R.drawable.ud_logo_place_holder)
+        Glide.with(context).load(imageUrl).placeholder(R.drawable.ud_logo_place_holder).error(R.drawable.ud_logo_place_holder)
                 .into(videoImageView);
 
         itemIndex+=1;

@@ -1,0 +1,54 @@
+package com.chad.library.adapter.base.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for the view holder of the RecyclerView adapter helper library (not served): finds
+ * the row's child views by id and sets their text, visibility and image.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(@NonNull View view) {
+        super(view);
+    }
+
+    /**
+     * Returns the row's child view with the given id.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T a(int viewId) {
+        return (T) itemView.findViewById(viewId);
+    }
+
+    /**
+     * Sets the text of a TextView.
+     */
+    public BaseViewHolder a(int viewId, CharSequence value) {
+        TextView view = a(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    /**
+     * Shows the view (true) or makes it invisible while keeping its space (false).
+     */
+    public BaseViewHolder a(int viewId, boolean isVisible) {
+        View view = a(viewId);
+        view.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /**
+     * Sets the image resource of an ImageView.
+     */
+    public BaseViewHolder a(int viewId, int imageResId) {
+        ImageView view = a(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
+}

@@ -1,0 +1,17 @@
+package d.a.a.a.a;
+
+import android.app.Application;
+
+/**
+ * Stand-in for the start of the toast and dialog library (not served). Its stand-in toast
+ * ({@code e.a.a.e_2}) and dialog ({@code d.a.a.a.b.f_2}) take their context at each call, so
+ * there is nothing to set up: the start does nothing.
+ */
+public class a {
+
+    /**
+     * Starts the library for the application; nothing to do in the stand-in.
+     */
+    public static void a(Application application) {
+    }
+}
