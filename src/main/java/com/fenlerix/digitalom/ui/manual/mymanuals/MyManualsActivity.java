@@ -172,11 +172,10 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
                         LocalManual dbManual = LocalManualManager.get().getLocalManualwithDownloadLink(downloadLink);
                         manuals.remove(pos);
                         LocalManualManager.get().deleteManualInDB(dbManual);
-
+                        Message msg = Message.obtain();
+                        msg.what = MessageCode.CLEAR_MANUAL.value;
+                        handler.sendMessage(msg);
                     }).start();
-                    Message msg = Message.obtain();
-                    msg.what = MessageCode.CLEAR_MANUAL.value;
-                    handler.sendMessage(msg);
                 })
                 .a(getString(R.string.button_no), -65536);
 
