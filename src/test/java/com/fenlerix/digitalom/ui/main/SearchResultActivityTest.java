@@ -1,0 +1,151 @@
+package com.fenlerix.digitalom.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlerix.digitalom.R;
+import com.fenlerix.digitalom.TestEnv;
+import com.fenlerix.digitalom.data.managers.download.DownloadManager;
+import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
+import com.fenlerix.digitalom.data.managers.udtrucksom.GetConfigManager;
+import com.fenlerix.digitalom.data.model.LocalManual;
+import com.fenlerix.digitalom.data.model.OMConfig;
+import com.fenlerix.digitalom.ui.manual.detail.ManualDetailPageActivity;
+import com.fenlerix.digitalom.util.ProgressHudHelper;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * J4 on vehicle 1's results (the extras SearchActivity sends), then openManual's other branches
+ * and a zip entry that escapes its folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+
+    private SearchResultActivity activity;
+    private File files;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.reset();
+        // a fresh DownloadManager: its client keeps the first download's listener
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        OMConfig config = new Gson().fromJson(TestEnv.readData("admin-config/udtrucksom.json"), OMConfig.class);
+        Intent intent = new Intent().putExtra("EXTRA_KEY_PRODUCT_CLASS", "63").putExtra("EXTRA_KEY_COUNTRY_OF_OPERATION", "JP")
+                .putExtra("EXTRA_KEY_MANUALS", (Serializable) GetConfigManager.getInstance().getManuals(config, "63", "JP"));
+        activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        files = activity.getFilesDir();
+    }
+
+    @Test
+    public void aTapDownloadsUnzipsAndStoresTheManualAndTheNextOpensIt() throws Exception {
+        ImageView header = activity.findViewById(R.id.mainHeadImage);
+        assertEquals(R.drawable.img_quester, shadowOf(header.getDrawable()).getCreatedFromResId());
+        tap(1);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        tap(0);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        TestEnv.waitFor(() -> !LocalManualManager.get().getLocalManuals().isEmpty() && ProgressHudHelper.hud == null);
+        // dialogs: asked, asked, the pie HUD (its view: a ProgressBar first), the unzip spinner
+        ViewGroup pie = ShadowDialog.getShownDialogs().get(2).findViewById(android.R.id.custom);
+        assertEquals(100, ((ProgressBar) ((ViewGroup) pie.getChildAt(0)).getChildAt(0)).getProgress());
+        assertEquals("manuals/html/OwnerManual.zip", LocalManualManager.get().getLocalManuals().get(0).getDownload_link());
+        assertEquals(View.INVISIBLE, row(0).findViewById(R.id.img_manual_item_down).getVisibility());
+
+        tap(0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ManualDetailPageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("file://" + files + "/manuals/html/OwnerManual/index.html", open.getStringExtra("url"));
+        assertFalse(open.getBooleanExtra("isPDF", true));
+    }
+
+    /**
+     * A zip with a current record is unzipped, not downloaded; a PDF then opens in the viewer.
+     */
+    @Test
+    public void aZipAloneIsUnzippedAndAPdfOpensInTheViewer() throws Exception {
+        storeZip("manuals/pdf/QuickGuide.zip", "2024-04-15", "QuickGuide.pdf");
+        tap(1);
+        File pdf = new File(files, "manuals/pdf/QuickGuide/QuickGuide.pdf");
+        TestEnv.waitFor(() -> pdf.isFile() && ProgressHudHelper.hud == null);
+
+        tap(1);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertTrue(open.getBooleanExtra("isPDF", false));
+        ManualDetailPageActivity detail = Robolectric.buildActivity(ManualDetailPageActivity.class, open).setup().get();
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.webViewLayout)).getChildAt(0);
+        assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=file://" + pdf, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anEntryEscapingTheFolderIsRefused() throws Exception {
+        storeZip("manuals/html/OwnerManual.zip", "2024-03-01", "index.html", "../x");
+        tap(0);
+        TestEnv.waitFor(() -> ProgressHudHelper.hud == null
+                && activity.getString(R.string.error_decompression).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(files, "manuals/html/x").exists());
+    }
+
+    /**
+     * A zip of the entries at the link's place, recorded with the given date.
+     */
+    private void storeZip(String link, String lastUpdate, String... entries) throws Exception {
+        File file = new File(files, link);
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String entry : entries) {
+                zip.putNextEntry(new ZipEntry(entry));
+                zip.write('x');
+            }
+        }
+        LocalManual manual = new LocalManual();
+        manual.setDownload_link(link);
+        manual.setLast_update(lastUpdate);
+        LocalManualManager.get().addOrUpdateManualInDB(manual);
+    }
+
+    private void answer(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    private View row(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.searchResultList);
+        list.measure(1000 | View.MeasureSpec.EXACTLY, 2000 | View.MeasureSpec.EXACTLY);
+        list.layout(0, 0, 1000, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private void tap(int position) {
+        row(position).performClick();
+    }
+}
