@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import androidx.core.os.ConfigurationCompat;
+
 import com.fenlerix.digitalom.util.LanguageSettings;
 
 import java.util.Arrays;
@@ -42,17 +44,15 @@ public class LanguageManager {
      * Keeps the system's language before the app overrides it.
      */
     public void saveSystemCurrentLanguage(Context context) {
-        systemLocale = context.getResources().getConfiguration().getLocales().get(0);
+        systemLocale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
     }
 
     /**
      * The locale of the saved index; the system's for index 0 or an unknown index.
      */
-    public Locale getSelectedLocale(Context context) {
+    private Locale getSelectedLocale(Context context) {
         int index = LanguageSettings.getInstance(context).getLanguageSelect();
-        Locale locale = index > 0 && index < LOCALES.length ? LOCALES[index] : systemLocale;
-        LanguageSettings.getInstance(context).setLocale(locale);
-        return locale;
+        return index > 0 && index < LOCALES.length ? LOCALES[index] : systemLocale;
     }
 
     /**

@@ -155,9 +155,10 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                             // the folder files-dir/a/b is removed.
                             strLanguage = "" + file.getParentFile();
                             FileUtils.deleteDirectory(strLanguage);
-                            LocalManualManager.get().deleteAllManualsInDB();
                         }
                     }
+                    // After the loop: deleting the records invalidates every entry of the list.
+                    LocalManualManager.get().deleteAllManualsInDB();
                     Message msg = Message.obtain();
                     msg.what = MessageCode.CLEAR_MANUAL.value;
                     handler.sendMessage(msg);
@@ -180,7 +181,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                 builder.a(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
                     dialogInterface.a();
                     // start download update files
-                    ProgressHudHelper.showSpinner(SystemInfoActivity.this, "Downloading...", false);
+                    ProgressHudHelper.showPieProgress(SystemInfoActivity.this, "Downloading...", false);
                     // Both counters start at the batch size. pendingCount counts down finished
                     // downloads, and the handler's copy counts down finished unzips.
                     pendingCount = manuals.size();
@@ -215,9 +216,9 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     @Override
     public void showConfig(OMConfig config) {
         // Each local manual is compared with the config manuals for its product class and country.
-        // The same link with a different last-update is queued. Any version with a different link
-        // is also queued, and the old local folder is removed, along with its DB row if it is
-        // valid.
+        // The same link with a different last-update is queued. A version of the same name with a
+        // different link is also queued, and the old local folder is removed, along with its DB
+        // row if it is valid.
         List<LocalManual> localManuals = presenter.getLocalManuals();
         for (LocalManual localManual : localManuals) {
             List<Manual> versions = presenter.getManuals2(config, localManual.getProductClass(), localManual.getCountryOfOperation());
@@ -230,7 +231,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                         version.setCountryOfOperation(localManual.getCountryOfOperation());
                         manuals.add(version);
                     }
-                } else {
+                } else if (version.getName().equals(localManual.getName())) {
                     version.setProductClass(localManual.getProductClass());
                     version.setCountryOfOperation(localManual.getCountryOfOperation());
                     manuals.add(version);

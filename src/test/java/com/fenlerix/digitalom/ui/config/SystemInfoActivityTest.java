@@ -1,0 +1,182 @@
+package com.fenlerix.digitalom.ui.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.fenlerix.digitalom.R;
+import com.fenlerix.digitalom.TestEnv;
+import com.fenlerix.digitalom.data.managers.download.DownloadListener;
+import com.fenlerix.digitalom.data.managers.download.DownloadManager;
+import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
+import com.fenlerix.digitalom.data.managers.udtrucksom.GetConfigManager;
+import com.fenlerix.digitalom.data.model.LocalManual;
+import com.fenlerix.digitalom.data.model.Manual;
+import com.fenlerix.digitalom.data.model.OMConfig;
+import com.fenlerix.digitalom.ui.feedback.CustomerFeedbackActivity;
+import com.fenlerix.digitalom.util.FileUtils;
+import com.fenlerix.digitalom.util.ProgressHudHelper;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * J8-J10: the settings screen clears the stored manuals, checks for and installs updates, and
+ * opens the feedback screen; then the outcomes of a check that asks nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemInfoActivityTest {
+
+    private static final String CONFIG = "admin-config/udtrucksom.json";
+    private String config;
+    private SystemInfoActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.reset();
+        config = TestEnv.readData(CONFIG);
+        screen = Robolectric.buildActivity(SystemInfoActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestEnv.writeData(CONFIG, config);
+    }
+
+    @Test
+    public void clearAsksThenDeletesEveryManualFolderAndRecord() throws Exception {
+        storeManuals();
+        tap(R.string.clear_my_manuals);
+        answerYes(R.string.clear_file);
+        TestEnv.waitFor(() -> ProgressHudHelper.hud == null && LocalManualManager.get().getLocalManuals().isEmpty());
+        assertFalse(new File(FileUtils.getAppFilesDir(), "manuals/html").exists());
+        assertFalse(new File(FileUtils.getAppFilesDir(), "manuals/pdf").exists());
+    }
+
+    @Test
+    public void updateDownloadsANewerAndARelinkedManualWithProgress() throws Exception {
+        storeManuals();
+        File copy = new File(TestEnv.dataDir, "manuals/pdf/QuickGuide2");
+        copy.mkdirs();
+        Files.copy(new File(TestEnv.dataDir, "manuals/pdf/QuickGuide/QuickGuide.pdf").toPath(), new File(copy, "QuickGuide2.pdf").toPath());
+        // The first 2024-03-01 is the stored Owner's Manual's last_update.
+        TestEnv.writeData(CONFIG, config.replaceFirst("\"2024-03-01\"", "\"2024-06-01\"")
+                .replaceFirst("QuickGuide\\.zip", "QuickGuide2.zip"));
+
+        tap(R.string.check_update);
+        answerYes(R.string.update_manual);
+        TestEnv.waitFor(() -> ProgressHudHelper.hud == null && LocalManualManager.get().getLocalManuals().size() == 2
+                && stored().contains("manuals/html/OwnerManual.zip@2024-06-01"));
+        assertEquals(100, progressOf("Downloading..."));
+        assertTrue(stored().contains("manuals/pdf/QuickGuide2.zip@2024-04-15"));
+        String files = FileUtils.getAppFilesDir();
+        assertFalse(new File(files, "manuals/pdf/QuickGuide").exists());
+        assertTrue(new File(files, "manuals/pdf/QuickGuide2/QuickGuide2.pdf").exists());
+        assertTrue(new File(files, "manuals/html/OwnerManual/index.html").exists());
+    }
+
+    @Test
+    public void unchangedConfigNeedsNoUpdateAndABrokenOneIsABackendError() throws Exception {
+        storeManuals();
+        tap(R.string.check_update);
+        TestEnv.waitFor(() -> screen.getString(R.string.no_need_update).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, LocalManualManager.get().getLocalManuals().size());
+
+        TestEnv.writeData(CONFIG, "{\"mapping\": [");
+        tap(R.string.check_update);
+        TestEnv.waitFor(() -> screen.getString(R.string.error_from_backend).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feedbackOpensItsScreenWhoseToolbarGoesBack() {
+        tap(R.string.feedback);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerFeedbackActivity.class.getName(), next.getComponent().getClassName());
+        CustomerFeedbackActivity feedback = Robolectric.buildActivity(CustomerFeedbackActivity.class, next).setup().get();
+        ViewGroup toolbar = feedback.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(feedback.isFinishing());
+    }
+
+    private void tap(int text) {
+        TestEnv.findByText(screen.getWindow().getDecorView(), screen.getString(text)).performClick();
+    }
+
+    private void answerYes(int question) throws Exception {
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && screen.getString(question).equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String stored() {
+        StringBuilder links = new StringBuilder();
+        for (LocalManual manual : LocalManualManager.get().getLocalManuals()) {
+            links.append(manual.getDownload_link()).append('@').append(manual.getLast_update()).append(' ');
+        }
+        return links.toString();
+    }
+
+    /**
+     * The progress of the HUD that was shown with the label.
+     */
+    private static int progressOf(String label) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View hud = dialog.getWindow().getDecorView();
+            if (TestEnv.findByText(hud, label) != null) {
+                return ((ProgressBar) ((ViewGroup) TestEnv.findByText(hud, label).getParent()).getChildAt(0)).getProgress();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Stores the manuals of class 63 in JP as the app does: downloaded from storage, then unzipped.
+     */
+    private void storeManuals() throws Exception {
+        List<Manual> manuals = GetConfigManager.getInstance().getManuals(new Gson().fromJson(config, OMConfig.class), "63", "JP");
+        for (Manual m : manuals) {
+            DownloadManager.getInstance().getManualData(m.getDownloadLink(), new DownloadListener() {
+                public void onProgress(int progress) {
+                    screen.updateProgress(progress);
+                }
+
+                public void onFailed(String error) {
+                }
+
+                public void onFinish(File path) {
+                    new ManualUnzipTask(m.getDownloadLink(), m.getName(), m.getLastUpdate(), m.getIcon(), m.getSize(),
+                            "PDF".equals(m.getManualType()), "63", "JP", m.getVersion(), m.getVersionDate(),
+                            m.getVideo(), new SystemInfoActivity.UpdateHandler(screen)).start();
+                }
+            });
+        }
+        TestEnv.waitFor(() -> LocalManualManager.get().getLocalManuals().size() == 2);
+    }
+}
