@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlerix.digitalom.data.local.Prefs;
+import com.fenlerix.digitalom.data.managers.download.DownloadManager;
 import com.fenlerix.digitalom.data.managers.network.NetworkManager;
 import com.fenlerix.digitalom.util.LanguageSettings;
 import com.fenlerix.digitalom.util.ProgressHudHelper;
@@ -60,6 +61,8 @@ public final class TestEnv {
         setStatic(NetworkManager.class, "instance", null);
         setStatic(LanguageSettings.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // its client keeps the first download's listener
+        setStatic(DownloadManager.class, "instance", null);
         ProgressHudHelper.hud = null;
         Realm.deleteRealm(new RealmConfiguration.Builder().build());
     }

@@ -181,7 +181,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                 builder.a(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
                     dialogInterface.a();
                     // start download update files
-                    ProgressHudHelper.showPieProgress(SystemInfoActivity.this, "Downloading...", false);
+                    ProgressHudHelper.showSpinner(SystemInfoActivity.this, "Downloading...", false);
                     // Both counters start at the batch size. pendingCount counts down finished
                     // downloads, and the handler's copy counts down finished unzips.
                     pendingCount = manuals.size();
@@ -216,9 +216,9 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     @Override
     public void showConfig(OMConfig config) {
         // Each local manual is compared with the config manuals for its product class and country.
-        // The same link with a different last-update is queued. A version of the same name with a
-        // different link is also queued, and the old local folder is removed, along with its DB
-        // row if it is valid.
+        // The same link with a different last-update is queued. Any version with a different link
+        // is also queued, and the old local folder is removed, along with its DB row if it is
+        // valid.
         List<LocalManual> localManuals = presenter.getLocalManuals();
         for (LocalManual localManual : localManuals) {
             List<Manual> versions = presenter.getManuals2(config, localManual.getProductClass(), localManual.getCountryOfOperation());
@@ -231,7 +231,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                         version.setCountryOfOperation(localManual.getCountryOfOperation());
                         manuals.add(version);
                     }
-                } else if (version.getName().equals(localManual.getName())) {
+                } else {
                     version.setProductClass(localManual.getProductClass());
                     version.setCountryOfOperation(localManual.getCountryOfOperation());
                     manuals.add(version);

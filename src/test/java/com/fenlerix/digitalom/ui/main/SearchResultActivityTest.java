@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.digitalom.R;
 import com.fenlerix.digitalom.TestEnv;
-import com.fenlerix.digitalom.data.managers.download.DownloadManager;
 import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
 import com.fenlerix.digitalom.data.managers.udtrucksom.GetConfigManager;
 import com.fenlerix.digitalom.data.model.LocalManual;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -55,10 +53,6 @@ public class SearchResultActivityTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.reset();
-        // a fresh DownloadManager: its client keeps the first download's listener
-        Field instance = DownloadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         OMConfig config = new Gson().fromJson(TestEnv.readData("admin-config/udtrucksom.json"), OMConfig.class);
         Intent intent = new Intent().putExtra("EXTRA_KEY_PRODUCT_CLASS", "63").putExtra("EXTRA_KEY_COUNTRY_OF_OPERATION", "JP")
                 .putExtra("EXTRA_KEY_MANUALS", (Serializable) GetConfigManager.getInstance().getManuals(config, "63", "JP"));
