@@ -53,10 +53,7 @@ public class SearchResultActivityTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.reset();
-        OMConfig config = new Gson().fromJson(TestEnv.readData("admin-config/udtrucksom.json"), OMConfig.class);
-        Intent intent = new Intent().putExtra("EXTRA_KEY_PRODUCT_CLASS", "63").putExtra("EXTRA_KEY_COUNTRY_OF_OPERATION", "JP")
-                .putExtra("EXTRA_KEY_MANUALS", (Serializable) GetConfigManager.getInstance().getManuals(config, "63", "JP"));
-        activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        open("63", "JP");
         files = activity.getFilesDir();
     }
 
@@ -64,13 +61,11 @@ public class SearchResultActivityTest {
     public void aTapDownloadsUnzipsAndStoresTheManualAndTheNextOpensIt() throws Exception {
         ImageView header = activity.findViewById(R.id.mainHeadImage);
         assertEquals(R.drawable.img_quester, shadowOf(header.getDrawable()).getCreatedFromResId());
-        tap(1);
-        answer(AlertDialog.BUTTON_NEGATIVE);
         tap(0);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestEnv.waitFor(() -> !LocalManualManager.get().getLocalManuals().isEmpty() && ProgressHudHelper.hud == null);
-        // dialogs: asked, asked, the pie HUD (its view: a ProgressBar first), the unzip spinner
-        ViewGroup pie = ShadowDialog.getShownDialogs().get(2).findViewById(android.R.id.custom);
+        // dialogs: asked, the pie HUD (its view: a ProgressBar first), the unzip spinner
+        ViewGroup pie = ShadowDialog.getShownDialogs().get(1).findViewById(android.R.id.custom);
         assertEquals(100, ((ProgressBar) ((ViewGroup) pie.getChildAt(0)).getChildAt(0)).getProgress());
         assertEquals("manuals/html/OwnerManual.zip", LocalManualManager.get().getLocalManuals().get(0).getDownload_link());
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.img_manual_item_down).getVisibility());
@@ -87,12 +82,13 @@ public class SearchResultActivityTest {
      */
     @Test
     public void aZipAloneIsUnzippedAndAPdfOpensInTheViewer() throws Exception {
+        open("D3", "TH");
         storeZip("manuals/pdf/QuickGuide.zip", "2024-04-15", "QuickGuide.pdf");
-        tap(1);
+        tap(0);
         File pdf = new File(files, "manuals/pdf/QuickGuide/QuickGuide.pdf");
         TestEnv.waitFor(() -> pdf.isFile() && ProgressHudHelper.hud == null);
 
-        tap(1);
+        tap(0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertTrue(open.getBooleanExtra("isPDF", false));
         ManualDetailPageActivity detail = Robolectric.buildActivity(ManualDetailPageActivity.class, open).setup().get();
@@ -127,8 +123,11 @@ public class SearchResultActivityTest {
         LocalManualManager.get().addOrUpdateManualInDB(manual);
     }
 
-    private void answer(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    private void open(String cls, String country) throws Exception {
+        OMConfig config = new Gson().fromJson(TestEnv.readData("admin-config/udtrucksom.json"), OMConfig.class);
+        Intent intent = new Intent().putExtra("EXTRA_KEY_PRODUCT_CLASS", cls).putExtra("EXTRA_KEY_COUNTRY_OF_OPERATION", country)
+                .putExtra("EXTRA_KEY_MANUALS", (Serializable) GetConfigManager.getInstance().getManuals(config, cls, country));
+        activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
     }
 
     private View row(int position) {

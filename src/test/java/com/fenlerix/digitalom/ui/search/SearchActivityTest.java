@@ -45,7 +45,7 @@ public class SearchActivityTest {
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("63", results.getStringExtra("EXTRA_KEY_PRODUCT_CLASS"));
         List<?> manuals = (List<?>) results.getSerializableExtra("EXTRA_KEY_MANUALS");
-        assertEquals("manuals/pdf/QuickGuide.zip", ((Manual) manuals.get(1)).getDownloadLink());
+        assertEquals("manuals/html/OwnerManual.zip", ((Manual) manuals.get(0)).getDownloadLink());
     }
 
     @Test
