@@ -61,24 +61,20 @@ public class MyManualsActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void manualsStoredBySearchAreListedAndOneIsDeleted() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.vinEditText)).setText("JNKQ63A0000012345");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        TestEnv.findByText(search.getWindow().getDecorView(), search.getString(R.string.search)).performClick();
-        TestEnv.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        Intent found = shadowOf(search).getNextStartedActivity();
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, found).setup().get();
-        for (Manual manual : (List<Manual>) found.getSerializableExtra("EXTRA_KEY_MANUALS")) {
-            results.openManual(null, manual);
+        for (String vin : Arrays.asList("JNKQ63A0000012345", "JNKD3B00000067890")) {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            ((EditText) search.findViewById(R.id.vinEditText)).setText(vin);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+            TestEnv.findByText(search.getWindow().getDecorView(), search.getString(R.string.search)).performClick();
+            TestEnv.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+            Intent found = shadowOf(search).getNextStartedActivity();
+            Manual manual = ((List<Manual>) found.getSerializableExtra("EXTRA_KEY_MANUALS")).get(0);
+            Robolectric.buildActivity(SearchResultActivity.class, found).setup().get().openManual(null, manual);
             clickYes();
             TestEnv.waitFor(() -> LocalManualManager.get().getLocalManualwithDownloadLink(manual.getDownloadLink()) != null);
         }
         ManualDetailPageActivity page = Robolectric.buildActivity(ManualDetailPageActivity.class).setup().get();
-        for (View child : children(page.findViewById(R.id.toolbar))) {
-            if (child instanceof ImageButton) {
-                child.performClick();
-            }
-        }
+        children(page.findViewById(R.id.toolbar)).stream().filter(v -> v instanceof ImageButton).forEach(View::performClick);
         MyManualsActivity activity = Robolectric.buildActivity(MyManualsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("Owner's Manual", "Quick Guide"), names(activity));
 
