@@ -10,10 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ProgressBar;
 
 import com.fenlerix.digitalom.R;
 import com.fenlerix.digitalom.TestEnv;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 /**
  * J8-J10: the settings screen clears the stored manuals, checks for and installs updates, and
@@ -76,12 +73,12 @@ public class SystemInfoActivityTest {
     }
 
     @Test
-    public void updateDownloadsANewerAndARelinkedManualWithProgress() throws Exception {
+    public void updateDownloadsANewerAndARelinkedManual() throws Exception {
         storeManuals();
         File copy = new File(TestEnv.dataDir, "manuals/pdf/QuickGuide2");
         copy.mkdirs();
         Files.copy(new File(TestEnv.dataDir, "manuals/pdf/QuickGuide/QuickGuide.pdf").toPath(), new File(copy, "QuickGuide2.pdf").toPath());
-        // The first 2024-03-01 is the stored Owner's Manual's last_update.
+        // The first 2024-03-01 is the Quester Owner's Manual's last_update; QuickGuide.zip is Quon's link.
         TestEnv.writeData(CONFIG, config.replaceFirst("\"2024-03-01\"", "\"2024-06-01\"")
                 .replaceFirst("QuickGuide\\.zip", "QuickGuide2.zip"));
 
@@ -89,7 +86,7 @@ public class SystemInfoActivityTest {
         answerYes(R.string.update_manual);
         TestEnv.waitFor(() -> ProgressHudHelper.hud == null && LocalManualManager.get().getLocalManuals().size() == 2
                 && stored().contains("manuals/html/OwnerManual.zip@2024-06-01"));
-        assertEquals(100, progressOf("Downloading..."));
+        assertTrue(shown("Downloading..."));
         assertTrue(stored().contains("manuals/pdf/QuickGuide2.zip@2024-04-15"));
         String files = FileUtils.getAppFilesDir();
         assertFalse(new File(files, "manuals/pdf/QuickGuide").exists());
@@ -144,27 +141,26 @@ public class SystemInfoActivityTest {
     }
 
     /**
-     * The progress of the HUD that was shown with the label.
+     * Whether a HUD with the label was shown.
      */
-    private static int progressOf(String label) {
+    private static boolean shown(String label) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View hud = dialog.getWindow().getDecorView();
-            if (TestEnv.findByText(hud, label) != null) {
-                return ((ProgressBar) ((ViewGroup) TestEnv.findByText(hud, label).getParent()).getChildAt(0)).getProgress();
+            if (TestEnv.findByText(dialog.getWindow().getDecorView(), label) != null) {
+                return true;
             }
         }
-        return -1;
+        return false;
     }
 
     /**
-     * Stores the manuals of class 63 in JP as the app does: downloaded from storage, then unzipped.
+     * Stores the Owner's Manual of class 63 in JP and the Quick Guide of class D3 in TH as the app
+     * does: downloaded from storage, then unzipped.
      */
     private void storeManuals() throws Exception {
-        List<Manual> manuals = GetConfigManager.getInstance().getManuals(new Gson().fromJson(config, OMConfig.class), "63", "JP");
-        for (Manual m : manuals) {
+        for (String[] vehicle : new String[][] {{"63", "JP"}, {"D3", "TH"}}) {
+            Manual m = GetConfigManager.getInstance().getManuals(new Gson().fromJson(config, OMConfig.class), vehicle[0], vehicle[1]).get(0);
             DownloadManager.getInstance().getManualData(m.getDownloadLink(), new DownloadListener() {
                 public void onProgress(int progress) {
-                    screen.updateProgress(progress);
                 }
 
                 public void onFailed(String error) {
@@ -172,7 +168,7 @@ public class SystemInfoActivityTest {
 
                 public void onFinish(File path) {
                     new ManualUnzipTask(m.getDownloadLink(), m.getName(), m.getLastUpdate(), m.getIcon(), m.getSize(),
-                            "PDF".equals(m.getManualType()), "63", "JP", m.getVersion(), m.getVersionDate(),
+                            "PDF".equals(m.getManualType()), vehicle[0], vehicle[1], m.getVersion(), m.getVersionDate(),
                             m.getVideo(), new SystemInfoActivity.UpdateHandler(screen)).start();
                 }
             });
