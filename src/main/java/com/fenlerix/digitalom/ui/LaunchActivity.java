@@ -35,6 +35,7 @@ public class LaunchActivity extends Activity {
         } else {
             // go to Manual Screen
             startActivity(new Intent(LaunchActivity.this, ManualDetailPageActivity.class));
+            finish();
         }
     }
 

@@ -51,6 +51,7 @@ public class LaunchActivityTest {
         LaunchActivity later = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals(ManualDetailPageActivity.class.getName(),
                 shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(later.isFinishing());
     }
 
     @Test

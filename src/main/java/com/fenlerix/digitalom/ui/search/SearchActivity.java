@@ -69,6 +69,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
         binding.hyphenTextView.setVisibility(View.INVISIBLE);
         binding.chassisNoEditText.setVisibility(View.INVISIBLE);
         binding.vinEditText.setVisibility(View.VISIBLE);
+        binding.toggleCriteriaButton.setText(R.string.chassis);
         binding.vinEditText.requestFocus();
     }
     private void initBinding(){

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +31,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestEnv.reset();
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -49,7 +52,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void wrongInputIsRefusedAndAShortChassisNumberIsPadded() throws Exception {
+    public void wrongInputIsRefusedAShortChassisNumberIsPaddedAndAVinSearchFollowsOnReturn() throws Exception {
         int requests = TestEnv.server.requests().size();
         search(R.id.vinEditText, "JNKQ63A000001234");
         assertEquals(activity.getString(R.string.error_vin), ShadowToast.getTextOfLatestToast());
@@ -62,6 +65,10 @@ public class SearchActivityTest {
         search(R.id.chassisNoEditText, "789");
         assertEquals("D3", waitForStart().getStringExtra("EXTRA_KEY_PRODUCT_CLASS"));
         assertTrue(TestEnv.server.requests().get(requests).contains("chassis=CD5ZA-000789"));
+
+        controller.pause().stop().restart().resume();
+        search(R.id.vinEditText, "JNKQ63A0000012345");
+        assertEquals("63", waitForStart().getStringExtra("EXTRA_KEY_PRODUCT_CLASS"));
     }
 
     @Test

@@ -57,8 +57,10 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
             if(invalidPath1 && invalidPath2){
                 binding.addManualButton.setVisibility(View.VISIBLE);
                 Prefs.getEdit().putString("DEFAULT_SHOW_MANUAL",  "").commit();
-                if(!TextUtils.isEmpty(defaultPath))
+                if(!TextUtils.isEmpty(defaultPath)) {
                     startActivity(new Intent(this, ManualDetailPageActivity.class));
+                    finish();
+                }
             }else{
                 if(TextUtils.isEmpty(url)){
                     url = defaultPath;

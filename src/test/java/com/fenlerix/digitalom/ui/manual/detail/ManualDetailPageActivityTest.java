@@ -1,6 +1,7 @@
 package com.fenlerix.digitalom.ui.manual.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,8 @@ import java.util.ArrayList;
 
 /**
  * J2: no manual shows the add button (to the search); the url extra's manual is shown, and again
- * later without extras; the toolbar opens My manuals and the settings.
+ * later without extras; the toolbar opens My manuals and the settings; once that manual is gone the
+ * page restarts in place of itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManualDetailPageActivityTest {
@@ -59,6 +61,11 @@ public class ManualDetailPageActivityTest {
         assertEquals(MyManualsActivity.class.getName(), started(later));
         TestEnv.findByText(later.getWindow().getDecorView(), later.getString(R.string.settings)).performClick();
         assertEquals(SystemInfoActivity.class.getName(), started(later));
+
+        page.delete();
+        Activity gone = Robolectric.buildActivity(ManualDetailPageActivity.class).setup().get();
+        assertEquals(ManualDetailPageActivity.class.getName(), started(gone));
+        assertTrue(gone.isFinishing());
     }
 
     private static String started(Activity activity) {
