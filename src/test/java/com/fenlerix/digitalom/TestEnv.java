@@ -61,7 +61,7 @@ public final class TestEnv {
         setStatic(NetworkManager.class, "instance", null);
         setStatic(LanguageSettings.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
-        // its client keeps the first download's listener
+        // as at a fresh start
         setStatic(DownloadManager.class, "instance", null);
         ProgressHudHelper.hud = null;
         Realm.deleteRealm(new RealmConfiguration.Builder().build());

@@ -19,9 +19,8 @@ public class FileUtils {
 
 
     /** Write data stream to local file, closing the stream afterwards */
-    public static File writeStreamToFile(String filePath, InputStream is) {
-        // A null stream yields null, but a failed write still returns the File, which may be empty
-        // or partial.
+    public static File writeStreamToFile(String filePath, InputStream is) throws IOException {
+        // A null stream yields null; a failed write deletes the partial file and throws.
         if (is == null) {
             return null;
         }
@@ -41,8 +40,11 @@ public class FileUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
+            throw e;
         }
 
         return f;

@@ -63,9 +63,9 @@ public class DownloadResponseBody extends ResponseBody {
                     // total.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     String msg = "downloaded\uff1a" + totalBytesRead + "  total\uff1a" + responseBody.contentLength();
-                    // Percentage of the declared length. Example: 512 of 2048 bytes gives 25. The
-                    // length must be positive; with 0 the integer division throws.
-                    int progress = (int) (totalBytesRead * 100 / responseBody.contentLength());
+                    // Percentage of the declared length. Example: 512 of 2048 bytes gives 25. An
+                    // unknown (-1) or zero length reports 0.
+                    int progress = responseBody.contentLength() > 0 ? (int) (totalBytesRead * 100 / responseBody.contentLength()) : 0;
 
                     // Without an executor, progress is reported on the reading thread itself.
                     if (executor != null) {

@@ -84,36 +84,37 @@ public class ManualUnzipTask extends Thread {
         boolean decompressResult = false;
         ZipEntry entry;
         File child_file;
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(inFileName));
-        while ((entry = zipInputStream.getNextEntry()) != null) {
-            String zipEntryName = entry.getName();
-            if (entry.isDirectory()) {
-                // Directory entry names end with a separator; dropping the last character turns
-                // "docs/" into "docs".
-                zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
-                child_file = resolveEntryFile(outFileName, zipEntryName);
-                boolean mkdirs_succ = child_file.mkdirs();
-            } else {
-                child_file = resolveEntryFile(outFileName, zipEntryName);
-                if (!child_file.exists()) {
-                    // Parent directories are created first, because an archive may list a file
-                    // before its directory entry or omit that entry entirely.
-                    child_file.getParentFile().mkdirs();
-                    boolean create_ok = child_file.createNewFile();
+        // Both streams are closed on every path, an error or a refused entry included.
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(inFileName))) {
+            while ((entry = zipInputStream.getNextEntry()) != null) {
+                String zipEntryName = entry.getName();
+                if (entry.isDirectory()) {
+                    // Directory entry names end with a separator; dropping the last character turns
+                    // "docs/" into "docs".
+                    zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
+                    child_file = resolveEntryFile(outFileName, zipEntryName);
+                    boolean mkdirs_succ = child_file.mkdirs();
+                } else {
+                    child_file = resolveEntryFile(outFileName, zipEntryName);
+                    if (!child_file.exists()) {
+                        // Parent directories are created first, because an archive may list a file
+                        // before its directory entry or omit that entry entirely.
+                        child_file.getParentFile().mkdirs();
+                        boolean create_ok = child_file.createNewFile();
+                    }
+                    try (FileOutputStream outputStream = new FileOutputStream(child_file)) {
+                        int bufferSize = 1024;
+                        byte[] buffer = new byte[bufferSize];
+                        int length = 0;
+                        while ((length = zipInputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, length);
+                            outputStream.flush();
+                        }
+                    }
+                    decompressResult = true;
                 }
-                FileOutputStream outputStream = new FileOutputStream(child_file);
-                int bufferSize = 1024;
-                byte[] buffer = new byte[bufferSize];
-                int length = 0;
-                while ((length = zipInputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, length);
-                    outputStream.flush();
-                }
-                outputStream.close();
-                decompressResult = true;
             }
         }
-        zipInputStream.close();
 
         return decompressResult;
     }

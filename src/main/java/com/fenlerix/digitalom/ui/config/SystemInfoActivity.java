@@ -48,6 +48,10 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     private boolean ignoreSelection;
     private UpdateHandler handler;
     private List<Manual> manuals;
+    /**
+     * Local manuals that a relinked version replaces, deleted once the update is confirmed.
+     */
+    private List<LocalManual> replacedManuals = new ArrayList<>();
     private d.a.a.a.b.f_2 dialog;
     private d.a.a.a.b.f_2 updateDialog;
     /**
@@ -180,6 +184,18 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                 builder.b(getString(R.string.update_manual));
                 builder.a(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
                     dialogInterface.a();
+                    // Without network nothing is deleted or downloaded.
+                    if (!App.getInstance().hasNetwork()) {
+                        showMessage(App.getInstance().getString(R.string.not_internet_plate_recognition));
+                        return;
+                    }
+                    for (LocalManual localManual : replacedManuals) {
+                        String downloadLink = localManual.getDownload_link().replace(".zip", "");
+                        FileUtils.deleteDirectory(FileUtils.getAppFilesDir() + File.separator + downloadLink);
+                        if(localManual.isValid()) {
+                            presenter.deleteManual(localManual);
+                        }
+                    }
                     // start download update files
                     ProgressHudHelper.showSpinner(SystemInfoActivity.this, "Downloading...", false);
                     // Both counters start at the batch size. pendingCount counts down finished
@@ -217,11 +233,15 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     public void showConfig(OMConfig config) {
         // Each local manual is compared with the config manuals for its product class and country.
         // The same link with a different last-update is queued. Any version with a different link
-        // is also queued, and the old local folder is removed, along with its DB row if it is
-        // valid.
+        // is also queued; unless a version still has the local link, the local manual is replaced:
+        // its folder and DB row are removed once the update is confirmed.
         List<LocalManual> localManuals = presenter.getLocalManuals();
         for (LocalManual localManual : localManuals) {
             List<Manual> versions = presenter.getManuals2(config, localManual.getProductClass(), localManual.getCountryOfOperation());
+            boolean linked = false;
+            for (Manual version : versions) {
+                linked |= localManual.getDownload_link().equals(version.getDownloadLink());
+            }
             for (Manual version : versions) {
                 if (localManual.getDownload_link().equals(version.getDownloadLink())) {
                     if (!localManual.getLast_update().equals(version.getLastUpdate())) {
@@ -235,11 +255,8 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                     version.setProductClass(localManual.getProductClass());
                     version.setCountryOfOperation(localManual.getCountryOfOperation());
                     manuals.add(version);
-                    String downloadLink = localManual.getDownload_link().replace(".zip", "");
-                    String strLanguage = FileUtils.getAppFilesDir() + File.separator + downloadLink;
-                    FileUtils.deleteDirectory(strLanguage);
-                    if(localManual.isValid()) {
-                        presenter.deleteManual(localManual);
+                    if (!linked) {
+                        replacedManuals.add(localManual);
                     }
                 }
             }
@@ -256,6 +273,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     private void clearManuals() {
         manuals = new ArrayList<>();
         manuals.clear();
+        replacedManuals.clear();
     }
 
     private void downloadManual(Manual manual) {
@@ -280,9 +298,18 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
 
                 @Override
                 public void onFailed(String message) {
-                    // A failure hides the spinner without decrementing the count, so this batch
-                    // never reaches decompressManuals.
-                    hideLoading();
+                    // The failed manual leaves the batch; the rest are unzipped once every
+                    // download has ended.
+                    manuals.remove(manual);
+                    handler.setPendingCount(manuals.size());
+                    showMessage(App.getInstance().getString(R.string.error_get_update_file));
+                    pendingCount--;
+                    if (pendingCount <= 0) {
+                        hideLoading();
+                        if (!manuals.isEmpty()) {
+                            decompressManuals();
+                        }
+                    }
                 }
             });
         } else {
@@ -350,7 +377,8 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (null != activityRef) {
+            // A message that arrives once the activity is collected is dropped.
+            if (null != activityRef && null != activityRef.get()) {
                 // For OM_ENUM_1, obj holds the progress as an Integer.
                 if (msg.what == MessageCode.OM_ENUM_1.value) {
                     activityRef.get().updateProgress((int) (msg.obj));

@@ -70,34 +70,34 @@ public class ManualDecompressThread extends Thread {
     private boolean unzip(String compressFilePath, String decompressDirectoryPath) throws Exception {
 
         boolean result = false;
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(compressFilePath));
-        ZipEntry zipEntry = null;
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-            String fileName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                fileName = fileName.substring(0, fileName.length() - 1);
-                File file = resolveEntry(decompressDirectoryPath, fileName);
-                file.mkdirs();
-            } else {
-                File file = resolveEntry(decompressDirectoryPath, fileName);
-                if (!file.exists()) {
-                    File parentFile = file.getParentFile();
-                    parentFile.mkdirs();
-                    file.createNewFile();
+        // both streams are closed on every path, an error or a refused entry included
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(compressFilePath))) {
+            ZipEntry zipEntry = null;
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                String fileName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    fileName = fileName.substring(0, fileName.length() - 1);
+                    File file = resolveEntry(decompressDirectoryPath, fileName);
+                    file.mkdirs();
+                } else {
+                    File file = resolveEntry(decompressDirectoryPath, fileName);
+                    if (!file.exists()) {
+                        File parentFile = file.getParentFile();
+                        parentFile.mkdirs();
+                        file.createNewFile();
+                    }
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = zipInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
+                            fileOutputStream.flush();
+                        }
+                    }
+                    result = true;
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-                int len;
-                byte[] buffer = new byte[1024];
-                while ((len = zipInputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
-                    fileOutputStream.flush();
-                }
-                fileOutputStream.close();
-                result = true;
             }
         }
-        zipInputStream.close();
         return result;
     }
 

@@ -266,9 +266,8 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // Only the reference itself is null-checked; get() can still return null once the
-            // activity is collected.
-            if(activityRef == null) {
+            // A message that arrives once the activity is collected is dropped.
+            if(activityRef == null || activityRef.get() == null) {
                 return;
             }
 
@@ -304,8 +303,8 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
 
     /**
-     * Downloads with a pie progress HUD. A failure only hides the HUD, and a finished download
-     * goes straight to decompression.
+     * Downloads with a pie progress HUD. A failure hides the HUD and shows an error, and a
+     * finished download goes straight to decompression.
      */
     private void downloadManual(Manual manual) {
         // check internet connection
@@ -329,6 +328,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
             @Override
             public void onFailed(String error) {
                 hideProgress();
+                showToast(getString(R.string.error_from_backend));
             }
 
             @Override
@@ -340,17 +340,16 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
 
     /**
-     * Maps a product class code to a truck model; any unknown code maps to trunk. A null code
-     * throws.
+     * Maps a product class code to a truck model; any unknown or missing code maps to trunk.
      */
     private void setTruckModel(String productType){
-        if (productType.equals("63")){
+        if ("63".equals(productType)){
             truckModel = TruckModel.quester;
-        } else if (productType.equals("B3")) {
+        } else if ("B3".equals(productType)) {
             truckModel = TruckModel.croner;
-        } else if (productType.equals("D3")) {
+        } else if ("D3".equals(productType)) {
             truckModel = TruckModel.quon;
-        } else if (productType.equals("E3")) {
+        } else if ("E3".equals(productType)) {
             truckModel = TruckModel.kuzer;
         } else {
             truckModel = TruckModel.trunk;
@@ -457,14 +456,13 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
                     startActivity(intent);
                 } else {// decompress this file
                     // delete unzip directory
-                    String unzipDirectory = "file://" + File.separator + manual.getDownloadLink().replace(".zip", "");
-                    FileUtils.deleteDirectory(unzipDirectory);
+                    FileUtils.deleteDirectory(unzipPath);
 
                     ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
                     // decompress this file
                     ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                             manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
-                            isPDFFile,
+                            "PDF".equalsIgnoreCase(manual.getManualType()),
                             this.productClass,
                             this.countryOfOperation,
                             manual.getVersion(),
@@ -485,19 +483,21 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
                     return;
                 }
 
-                // A recorded date that differs while only the zip exists does nothing at all.
+                // A recorded date that differs while only the zip exists asks to download again.
                 if (updateDate.equals(manual.getLastUpdate())) {// the same date and decompress this file
                     ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
                     // decompress this file
                     ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                             manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
-                            isPDFFile,
+                            "PDF".equalsIgnoreCase(manual.getManualType()),
                             this.productClass,
                             this.countryOfOperation,
                             manual.getVersion(),
                             manual.getVersionDate(),
                             manual.getVideo(), handler);
                     task.start();
+                } else {
+                    showDownloadDialog(manual);
                 }
             } else {// unzip directory and zip file not exist.
                 showDownloadDialog(manual);

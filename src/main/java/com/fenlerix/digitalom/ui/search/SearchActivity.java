@@ -108,13 +108,12 @@ public class SearchActivity extends BaseActivity implements SearchView{
                 return false;
             }
             this.vin="";
-            // Numbers shorter than 6 are left-padded with spaces to width 6, and every whitespace
-            // then becomes "0". So "ABC" and "123" give "ABC-000123". The length test trims, but
-            // the formatted text does not.
+            // The number is trimmed; one shorter than 6 is left-padded with spaces to width 6, and
+            // every whitespace then becomes "0". So "ABC" and "123" give "ABC-000123".
             if(chassisNo.toString().trim().length()<6){
-                this.chassisId=chassisSeries.toString()+"-"+String.format("%6s",chassisNo.toString()).replaceAll("\\s","0");
+                this.chassisId=chassisSeries.toString()+"-"+String.format("%6s",chassisNo.toString().trim()).replaceAll("\\s","0");
                 }else{
-                this.chassisId=chassisSeries.toString()+"-"+chassisNo.toString();
+                this.chassisId=chassisSeries.toString()+"-"+chassisNo.toString().trim();
                 }
 
         }else{

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.digitalom.R;
 import com.fenlerix.digitalom.TestEnv;
+import com.fenlerix.digitalom.data.managers.download.DownloadListener;
+import com.fenlerix.digitalom.data.managers.download.DownloadManager;
 import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
 import com.fenlerix.digitalom.data.managers.udtrucksom.GetConfigManager;
 import com.fenlerix.digitalom.data.model.LocalManual;
+import com.fenlerix.digitalom.data.model.Manual;
 import com.fenlerix.digitalom.data.model.OMConfig;
 import com.fenlerix.digitalom.ui.manual.detail.ManualDetailPageActivity;
 import com.fenlerix.digitalom.util.ProgressHudHelper;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -61,8 +67,19 @@ public class SearchResultActivityTest {
     public void aTapDownloadsUnzipsAndStoresTheManualAndTheNextOpensIt() throws Exception {
         ImageView header = activity.findViewById(R.id.mainHeadImage);
         assertEquals(R.drawable.img_quester, shadowOf(header.getDrawable()).getCreatedFromResId());
+        // an earlier download with its own listener: this one's progress still reaches this HUD
+        DownloadManager.getInstance().getManualData("manuals/pdf/QuickGuide.zip", new DownloadListener() {
+            public void onProgress(int progress) {
+            }
+
+            public void onFailed(String error) {
+            }
+
+            public void onFinish(File path) {
+            }
+        });
         tap(0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        clickYes();
         TestEnv.waitFor(() -> !LocalManualManager.get().getLocalManuals().isEmpty() && ProgressHudHelper.hud == null);
         // dialogs: asked, the pie HUD (its view: a ProgressBar first), the unzip spinner
         ViewGroup pie = ShadowDialog.getShownDialogs().get(1).findViewById(android.R.id.custom);
@@ -94,6 +111,7 @@ public class SearchResultActivityTest {
         ManualDetailPageActivity detail = Robolectric.buildActivity(ManualDetailPageActivity.class, open).setup().get();
         WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.webViewLayout)).getChildAt(0);
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=file://" + pdf, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getAllowFileAccessFromFileURLs());
     }
 
     @Test
@@ -103,6 +121,63 @@ public class SearchResultActivityTest {
         TestEnv.waitFor(() -> ProgressHudHelper.hud == null
                 && activity.getString(R.string.error_decompression).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(files, "manuals/html/x").exists());
+    }
+
+    /**
+     * A kept zip of an older update is offered for download again, and Yes stores the current one.
+     */
+    @Test
+    public void aZipOfAnOlderUpdateIsDownloadedAgain() throws Exception {
+        storeZip("manuals/html/OwnerManual.zip", "2023-01-01", "index.html");
+        tap(0);
+        clickYes();
+        TestEnv.waitFor(() -> ProgressHudHelper.hud == null
+                && "2024-03-01".equals(LocalManualManager.get().getLocalManualLastModified("manuals/html/OwnerManual.zip")));
+    }
+
+    /**
+     * Storage refusing a manual (404) ends the HUD; an empty answer is downloaded and fails to
+     * unzip.
+     */
+    @Test
+    public void aRefusedOrEmptyDownloadEndsItsHud() throws Exception {
+        download("manuals/html/Missing.zip");
+        TestEnv.waitFor(() -> ProgressHudHelper.hud == null);
+        TestEnv.writeData("manuals/html/Empty.zip", "");
+        download("manuals/html/Empty.zip");
+        TestEnv.waitFor(() -> ProgressHudHelper.hud == null
+                && activity.getString(R.string.error_decompression).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Without extras the header shows all trucks; a message after the screen is collected is
+     * dropped.
+     */
+    @Test
+    public void aBareStartShowsAllTrucksAndALateMessageIsDropped() throws Exception {
+        SearchResultActivity bare = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+        ImageView header = bare.findViewById(R.id.mainHeadImage);
+        assertEquals(R.drawable.img_all_trucks, shadowOf(header.getDrawable()).getCreatedFromResId());
+
+        Field field = SearchResultActivity.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(bare);
+        field = SearchResultActivity.MessageHandler.class.getDeclaredField("activityRef");
+        field.setAccessible(true);
+        ((WeakReference<?>) field.get(handler)).clear();
+        handler.sendEmptyMessage(3);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void download(String link) {
+        Manual manual = new Manual();
+        manual.setDownloadLink(link);
+        activity.openManual(null, manual);
+        clickYes();
+    }
+
+    private static void clickYes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /**

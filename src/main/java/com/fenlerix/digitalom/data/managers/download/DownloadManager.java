@@ -52,15 +52,15 @@ public class DownloadManager {
         final MainThreadExecutor executor = new MainThreadExecutor();
         DownloadInterceptor mDownloadInterceptor = new DownloadInterceptor(executor, listener);
 
-        // The builder is created once, so the interceptors, including the first call's
-        // DownloadInterceptor and listener, stay on every later client.
+        // The builder is created once with the shared settings; each call's client adds its own
+        // DownloadInterceptor, so progress goes to this call's listener.
         if (okHttpClientBuilder == null) {
             okHttpClientBuilder = new OkHttpClient.Builder()
-                    .addInterceptor( new NetworkInterceptor()).addInterceptor(mDownloadInterceptor)
+                    .addInterceptor( new NetworkInterceptor())
                     .retryOnConnectionFailure(true)
                     .connectTimeout(180, TimeUnit.SECONDS);
         }
-        OkHttpClient client = okHttpClientBuilder.build();
+        OkHttpClient client = okHttpClientBuilder.build().newBuilder().addInterceptor(mDownloadInterceptor).build();
         String BASE_URL;
         if (baseUrl == null || baseUrl.equals("")) {
             BASE_URL = Router.downloadUrl;
@@ -87,8 +87,10 @@ public class DownloadManager {
                 String out = "Download file: " + filePath;
                 // Runs synchronously on the executor thread; the full URL replaces the base URL.
                 Response<ResponseBody> response = service.downloadWithDynamicUrl(AZURE_FILE_URL).execute();
-                // A failed response has a null body, which throws an NPE; the catch below only
-                // handles IOException.
+                // An error status has no body: it is reported to the listener as a failure.
+                if (!response.isSuccessful()) {
+                    throw new IOException("Download failed: HTTP " + response.code());
+                }
                 File file = FileUtils.writeStreamToFile(mFile.getPath(), response.body().byteStream());
                 if (listener != null) {
                     executor.execute(() -> listener.onFinish(file));

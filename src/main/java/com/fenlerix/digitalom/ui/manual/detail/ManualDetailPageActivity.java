@@ -62,12 +62,14 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
                     finish();
                 }
             }else{
-                if(TextUtils.isEmpty(url)){
+                if(invalidPath1){
                     url = defaultPath;
                     isPdf = url.endsWith("pdf");
                 }
                 Prefs.getEdit().putString("DEFAULT_SHOW_MANUAL", url).commit();
                 binding.addManualButton.setVisibility(View.GONE);
+                // only the bundled PDF viewer reads another file (the PDF) from its script
+                webView.getSettings().setAllowFileAccessFromFileURLs(isPdf);
                 webView.loadUrl(isPdf?"file:///android_asset/pdfjs/web/viewer.html?file=" + url : url);
             }
         } catch (Exception e) {
@@ -89,8 +91,8 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDefaultTextEncodingName("UTF-8");
 
         webView.setWebViewClient(new WebViewClient(){

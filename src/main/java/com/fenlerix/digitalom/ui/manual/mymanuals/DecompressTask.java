@@ -75,46 +75,47 @@ public class DecompressTask extends Thread {
      */
     private boolean unzip(String zipFile, String targetPath) throws Exception {
 
-        ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry zipEntry;
-        String szName = "";
-        boolean isSuccess = false;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+        // Both streams are closed on every path, an error or a refused entry included.
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry zipEntry;
+            String szName = "";
+            boolean isSuccess = false;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(targetPath + File.separator + szName);
-                checkEntryPath(folder, targetPath);
-                folder.mkdirs();
-            } else {
-                File file = new File(targetPath + File.separator + szName);
-                checkEntryPath(file, targetPath);
-                // An existing file is overwritten in place.
-                if (!file.exists()) {
-                    File parentFile = file.getParentFile();
-                    if (!parentFile.exists()) {
-                        parentFile.mkdirs();
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(targetPath + File.separator + szName);
+                    checkEntryPath(folder, targetPath);
+                    folder.mkdirs();
+                } else {
+                    File file = new File(targetPath + File.separator + szName);
+                    checkEntryPath(file, targetPath);
+                    // An existing file is overwritten in place.
+                    if (!file.exists()) {
+                        File parentFile = file.getParentFile();
+                        if (!parentFile.exists()) {
+                            parentFile.mkdirs();
+                        }
+                        file.createNewFile();
                     }
-                    file.createNewFile();
+                    // 获取文件的输出流
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    }
+                    isSuccess = true;
                 }
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inZip.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
-                }
-                out.close();
-                isSuccess = true;
             }
+            return isSuccess;
         }
-        inZip.close();
-        return isSuccess;
     }
 
     @Override

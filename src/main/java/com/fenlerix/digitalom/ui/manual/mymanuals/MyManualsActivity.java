@@ -170,10 +170,11 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
                         FileUtils.deleteDirectory(pathName.replace(".zip", ""));
 
                         LocalManual dbManual = LocalManualManager.get().getLocalManualwithDownloadLink(downloadLink);
-                        manuals.remove(pos);
                         LocalManualManager.get().deleteManualInDB(dbManual);
+                        // the row leaves the list on the main thread, where the list is drawn
                         Message msg = Message.obtain();
                         msg.what = MessageCode.CLEAR_MANUAL.value;
+                        msg.arg1 = pos;
                         handler.sendMessage(msg);
                     }).start();
                 })
@@ -258,7 +259,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(activityWeakReference == null)
+            if(activityWeakReference == null || activityWeakReference.get() == null)
                 return;
 
             if (msg.what == MessageCode.OM_ENUM_1.value) {
@@ -288,6 +289,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
                 activityWeakReference.get().showError(App.getInstance().getString(R.string.not_internet_plate_recognition));
 
             } else if (msg.what == MessageCode.CLEAR_MANUAL.value) {
+                activityWeakReference.get().manuals.remove(msg.arg1);
                 activityWeakReference.get().hideProgress();
                 activityWeakReference.get().adapter.notifyDataSetChanged();
                 if (activityWeakReference.get().adapter.getItemCount() == 0) {

@@ -21,7 +21,7 @@ public class MyManualsPresenter extends BasePresenter<MyManualsView> {
     private TruckSeries series = TruckSeries.trunk;
     /**
      * These are flags, not counts: each is set to 1 and never raised, so the sum counts the
-     * distinct known series present.
+     * distinct known series present. registerEventBus clears them first.
      */
     private int questerCount = 0;
     private int croonerCount = 0;
@@ -74,6 +74,9 @@ public class MyManualsPresenter extends BasePresenter<MyManualsView> {
      * back to trunk.
      */
     public void registerEventBus(){
+        // each run starts afresh, so a deleted manual's series no longer counts
+        series = TruckSeries.trunk;
+        questerCount = croonerCount = quonCount = kuzerCount = 0;
         List<LocalManual> localManuals = LocalManualManager.get().getLocalManuals();
         getView().showManuals(localManuals);
 

@@ -42,8 +42,8 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
     private static final Logger logger = LoggerFactory.getLogger(GetVehicleManager.class.getSimpleName());
     private List<LocalManual> manuals;
     /**
-     * Held weakly so a pending download callback does not keep the activity alive; every use
-     * assumes the activity still exists.
+     * Held weakly so a pending download callback does not keep the activity alive; a download
+     * callback that finds it collected does nothing.
      */
     private WeakReference<MyManualsActivity> activityRef;
 
@@ -246,7 +246,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                     } else {
                         // With the folder present but no entry page, the archive is unzipped again
                         // in the background, and the handler gets the result.
-                        FileUtils.deleteDirectory("file://" + File.separator + manual.getDownload_link().replace(".zip", ""));
+                        FileUtils.deleteDirectory(downloadManualSubDir);
                         ProgressHudHelper.showSpinner(activityRef.get(), activityRef.get().getString(R.string.decompressing), false);
                         List<ManualVideo> videoList = new ArrayList<>();
                         // The videos are copied into a new list for the task.
@@ -256,7 +256,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                                 manual.getName(),
                                 manual.getLast_update(),
                                 manual.getIcon(),
-                                manual.getSize(), isPDF,
+                                manual.getSize(), manual.getIsPDF(),
                                 productClass,
                                 countryOfOperation,
                                 manual.getVersion(),
@@ -274,9 +274,12 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                     showDownloadDialog(manual);
                     return;
                 }
-                // A zip whose recorded version differs from the manual's last update is ignored
-                // with no feedback.
-                if(!version.equals(manual.getLast_update())) return;
+                // A zip whose recorded version differs from the manual's last update is offered for
+                // download again.
+                if(!version.equals(manual.getLast_update())) {
+                    showDownloadDialog(manual);
+                    return;
+                }
                 ProgressHudHelper.showSpinner(activityRef.get(), activityRef.get().getString(R.string.decompressing), false);
 
                 List<ManualVideo> videoList = new ArrayList<>();
@@ -288,7 +291,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                         manual.getName(),
                         manual.getLast_update(),
                         manual.getIcon(),
-                        manual.getSize(), isPDF,
+                        manual.getSize(), manual.getIsPDF(),
                         productClass,
                         countryOfOperation,
                         manual.getVersion(),
@@ -315,18 +318,22 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
         DownloadManager.getInstance().getManualData(manual.getDownload_link(), new DownloadListener() {
             @Override
             public void onFinish(File file) {
-                activityRef.get().decompressManual(manual);
+                if (activityRef.get() != null)
+                    activityRef.get().decompressManual(manual);
             }
 
             @Override
             public void onProgress(int progress) {
-                activityRef.get().updateProgress(progress);
+                if (activityRef.get() != null)
+                    activityRef.get().updateProgress(progress);
             }
 
             @Override
             public void onFailed(String msg) {
-                // On failure the progress is only hidden, and no message is shown.
+                if (activityRef.get() == null)
+                    return;
                 activityRef.get().hideProgress();
+                activityRef.get().showError(App.getInstance().getString(R.string.error_from_backend));
             }
         });
     }

@@ -17,18 +17,16 @@ import com.fenlerix.digitalom.data.model.ManualVideo;
 import java.util.List;
 
 /**
- * Every item's image uses the same two LayoutParams objects, sized once in the constructor.
+ * Every item's image gets its own copy of one of two LayoutParams, sized once in the constructor.
  */
 public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,BaseViewHolder>{
     private Context context;
     private ConstraintLayout.LayoutParams leftParams;
     private ConstraintLayout.LayoutParams rightParams;
-    private int itemIndex;
 
     ManualVideoRecyclerAdapter(Context context,List<ManualVideo> videoList){
         super(R.layout.item_manual_video_recyclerview_layout,videoList);
         this.context=context;
-        this.itemIndex=0;
 
         // Each cell is half the screen width minus 10 px, with a 444:314 aspect ratio. For
         // example, a 1080 px screen gives 530 x 374, because integer division truncates.
@@ -47,12 +45,11 @@ public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,Bas
         leftParams.leftMargin = 10;
         rightParams.rightMargin = 10;
 
-        // Alternation counts binds since the adapter was created, not the item position. An even
-        // count gets the right-margin params.
-        if(itemIndex%2==0){
-            view.setLayoutParams(rightParams);
+        // The item's column decides: an even position (left column) gets the right-margin params.
+        if(helper.getLayoutPosition()%2==0){
+            view.setLayoutParams(new ConstraintLayout.LayoutParams(rightParams));
         }else{
-            view.setLayoutParams(leftParams);
+            view.setLayoutParams(new ConstraintLayout.LayoutParams(leftParams));
         }
 
         helper.a(R.id.tv_manual_item_duration,item.getDuration());
@@ -68,7 +65,5 @@ public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,Bas
 
         Glide.with(context).load(imageUrl).placeholder(R.drawable.ud_logo_place_holder).error(R.drawable.ud_logo_place_holder)
                 .into(videoImageView);
-
-        itemIndex+=1;
     }
 }

@@ -1,6 +1,7 @@
 package com.fenlerix.digitalom.ui.manual.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 
 import com.fenlerix.digitalom.R;
 import com.fenlerix.digitalom.TestEnv;
+import com.fenlerix.digitalom.data.local.Prefs;
 import com.fenlerix.digitalom.ui.config.SystemInfoActivity;
 import com.fenlerix.digitalom.ui.manual.mymanuals.MyManualsActivity;
 import com.fenlerix.digitalom.ui.search.SearchActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -66,6 +69,27 @@ public class ManualDetailPageActivityTest {
         Activity gone = Robolectric.buildActivity(ManualDetailPageActivity.class).setup().get();
         assertEquals(ManualDetailPageActivity.class.getName(), started(gone));
         assertTrue(gone.isFinishing());
+    }
+
+    /**
+     * A url extra whose file is missing shows the saved manual and keeps it saved; its script may
+     * read no other file nor origin.
+     */
+    @Test
+    public void aMissingGivenPageShowsTheSavedManual() throws Exception {
+        TestEnv.reset();
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "manuals/html/OwnerManual/index.html");
+        page.getParentFile().mkdirs();
+        page.createNewFile();
+        String url = "file://" + page;
+        Prefs.getEdit().putString("DEFAULT_SHOW_MANUAL", url).commit();
+        Intent missing = new Intent().putExtra("url", url + ".gone").putExtra("isPDF", false);
+        Activity activity = Robolectric.buildActivity(ManualDetailPageActivity.class, missing).setup().get();
+        assertEquals(url, loadedUrl(activity));
+        assertEquals(url, Prefs.get().getString("DEFAULT_SHOW_MANUAL", ""));
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.webViewLayout)).getChildAt(0);
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
     }
 
     private static String started(Activity activity) {

@@ -2,6 +2,7 @@ package com.fenlerix.digitalom.ui.manual.mymanuals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerix.digitalom.R;
 import com.fenlerix.digitalom.TestEnv;
+import com.fenlerix.digitalom.data.managers.download.DownloadManager;
 import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
 import com.fenlerix.digitalom.data.model.LocalManual;
 import com.fenlerix.digitalom.data.model.Manual;
+import com.fenlerix.digitalom.ui.MessageCode;
 import com.fenlerix.digitalom.ui.main.SearchResultActivity;
 import com.fenlerix.digitalom.ui.manual.detail.ManualDetailPageActivity;
 import com.fenlerix.digitalom.ui.search.SearchActivity;
@@ -35,15 +38,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
 
 /**
@@ -92,13 +98,40 @@ public class MyManualsActivityTest {
 
     /**
      * MyManualsPresenter.getSeries: one known series shows its truck, two series or an unknown
-     * class show all trucks.
+     * class show all trucks; after a delete, the next resume follows the manuals left.
      */
     @Test
     public void theTruckImageIsTheOneStoredSeriesElseAllTrucks() throws Exception {
         assertEquals(R.drawable.img_quester, truckImage("63"));
         assertEquals(R.drawable.img_all_trucks, truckImage("63", "B3"));
         assertEquals(R.drawable.img_all_trucks, truckImage("X9"));
+
+        truckImage("63", "B3");
+        ActivityController<MyManualsActivity> screen = Robolectric.buildActivity(MyManualsActivity.class).setup();
+        LocalManualManager.get().deleteManualInDB(LocalManualManager.get().getLocalManualwithDownloadLink("B3.zip"));
+        screen.pause().resume();
+        ImageView image = screen.get().findViewById(R.id.emptyImageView);
+        assertEquals(R.drawable.img_quester, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * A download's callbacks and a delete's message that arrive once the screen is collected are
+     * dropped; the download itself is kept.
+     */
+    @Test
+    public void resultsArrivingAfterTheScreenIsCollectedAreDropped() throws Exception {
+        store("manuals/html/OwnerManual.zip", "63");
+        MyManualsActivity activity = Robolectric.buildActivity(MyManualsActivity.class).setup().get();
+        rows(activity).get(0).performClick();
+        clickYes();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyManualsActivity.MyManualsHandler handler = field(activity, "handler");
+        ((WeakReference<?>) field(field(activity, "adapter"), "activityRef")).clear();
+        ((WeakReference<?>) field(handler, "activityWeakReference")).clear();
+        ((ExecutorService) field(DownloadManager.getInstance(), "mExecutorService")).submit(() -> { }).get();
+        handler.sendEmptyMessage(MessageCode.CLEAR_MANUAL.value);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(activity.getFilesDir(), "manuals/html/OwnerManual.zip").isFile());
     }
 
     /**
@@ -159,6 +192,13 @@ public class MyManualsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         TestEnv.waitFor(() -> LocalManualManager.get().getLocalManuals().size() == count - 1 && ProgressHudHelper.hud == null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     private static void clickYes() {
