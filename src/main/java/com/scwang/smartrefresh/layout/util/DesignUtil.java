@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.j;
+package com.scwang.smartrefresh.layout.util;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,19 +6,20 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.c.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener;
 
-public class a {
+public class DesignUtil {
 
     /**
      * Does nothing unless the content is a CoordinatorLayout. Any Throwable, including a missing
      * class, is printed and swallowed, so setup never throws to the caller.
      */
-    public static void a(View nestedScrollContent, h_2 kernel, com.scwang.smartrefresh.layout.i.a listener) {
+    public static void checkCoordinatorLayout(View nestedScrollContent, RefreshKernel kernel, CoordinatorLayoutListener listener) {
         try {
             if (nestedScrollContent instanceof CoordinatorLayout) {
                 //兼容CoordinatorLayout嵌套滚动
-                kernel.a().a(false);
+                kernel.getRefreshLayout().setEnableNestedScroll(false);
                 final ViewGroup group = (ViewGroup) nestedScrollContent;
                 // Every AppBarLayout child gets its own listener, and other children are skipped.
                 for (int i = group.getChildCount() - 1; i >= 0; i--) {
@@ -30,7 +31,7 @@ public class a {
                                 // Offset 0 means fully expanded, so the content is at top. With a
                                 // range of 200, offset -200 gives 0, which means fully collapsed,
                                 // so the content is at bottom.
-                                listener.a(offset >= 0, appBarLayout.getTotalScrollRange() + offset <= 0);
+                                listener.onCoordinatorUpdate(offset >= 0, appBarLayout.getTotalScrollRange() + offset <= 0);
                             }
                         });
                     }

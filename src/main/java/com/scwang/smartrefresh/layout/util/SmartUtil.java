@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.j;
+package com.scwang.smartrefresh.layout.util;
 
 import android.content.res.Resources;
 import android.graphics.PointF;
@@ -23,13 +23,13 @@ import androidx.viewpager.widget.ViewPager;
  * Acts as a scroll interpolator and also holds static helpers for dp conversion, scrolling,
  * hit-testing, flinging and measuring.
  */
-public class b implements Interpolator {
+public class SmartUtil implements Interpolator {
 
     // screen density
-    private static float c = Resources.getSystem().getDisplayMetrics().density;
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
 
     /** Controls the viscous fluid effect (how much of it). */
-    private static final float b(float x) {
+    private static final float viscousFluid(float x) {
         // The input is stretched by 8. Below 1 the curve is x - (1 - e^-x), which reaches 1/e at x
         // = 1. Past that it climbs from 1/e toward 1, so the two branches meet.
         x *= 8f;
@@ -39,20 +39,20 @@ public class b implements Interpolator {
     }
 
     // px -> dp
-    public static float a(int px) {
-        return (px / c);
+    public static float px2dp(int px) {
+        return (px / density);
     }
 
     // dp -> px
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         // Adding 0.5 rounds positive values to the nearest pixel. At density 2.75, 10dp gives 27.5
         // + 0.5, which is 28px.
-        return (int) (dp * c + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     //<editor-fold desc="Scroll">
 
-    public static void a(@NonNull AbsListView absList, int movedDelta) {
+    public static void scrollListBy(@NonNull AbsListView absList, int movedDelta) {
         // Before API 19 a ListView is moved by re-selecting its first visible row with a shifted
         // top. If there is no row, it returns without scrolling.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -70,12 +70,12 @@ public class b implements Interpolator {
     }
 
     // scrollable view, ViewPager or nested scrolling parent
-    public static boolean a(View targetView) {
-        return b(targetView) || targetView instanceof ViewPager || targetView instanceof NestedScrollingParent;
+    public static boolean isContentView(View targetView) {
+        return isScrollableView(targetView) || targetView instanceof ViewPager || targetView instanceof NestedScrollingParent;
     }
 
     // compat version of View.canScrollVertically
-    public static boolean a(@NonNull View targetView, int direction) {
+    public static boolean canScrollVertically(@NonNull View targetView, int direction) {
         int targetApi = Build.VERSION.SDK_INT;
         // Below API 14 there is no canScrollVertically. A positive direction means downward.
         if (targetApi < 14) {
@@ -108,10 +108,10 @@ public class b implements Interpolator {
 
     //<editor-fold desc="Deep View">
     // true when the view (or the child under the point) cannot scroll further up
-    public static boolean a(@NonNull View targetView, PointF point) {
+    public static boolean canRefresh(@NonNull View targetView, PointF point) {
         // A visible view that can still scroll up is not at its top. Otherwise the hit child is
         // checked, topmost (last index) first.
-        if (a(targetView, -1) && targetView.getVisibility() == View.VISIBLE) {
+        if (canScrollVertically(targetView, -1) && targetView.getVisibility() == View.VISIBLE) {
             return false;
         }
 
@@ -121,7 +121,7 @@ public class b implements Interpolator {
             final PointF tmpPoint = new PointF();
             while (count > 0) {
                 final View child = group.getChildAt(count - 1);
-                if (a(group, child, point.x, point.y, tmpPoint)) {
+                if (isTransformedTouchPointInView(group, child, point.x, point.y, tmpPoint)) {
                     // A child tagged "fixed" or "fixed-bottom" under the point counts as not at
                     // top.
                     if("fixed".equals(child.getTag()) || "fixed-bottom".equals(child.getTag())){
@@ -130,7 +130,7 @@ public class b implements Interpolator {
                     // Moves the point into child coordinates for the recursive call. It is then
                     // shifted back, so the caller's point ends unchanged.
                     point.offset(tmpPoint.x, tmpPoint.y);
-                    final boolean result = a(child, point);
+                    final boolean result = canRefresh(child, point);
                     point.offset(-tmpPoint.x, -tmpPoint.y);
                     return result;
                 } else {
@@ -144,26 +144,26 @@ public class b implements Interpolator {
     }
 
     // checks whether the view (or the child under the point) has reached its bottom
-    public static boolean a(@NonNull View targetView, PointF point, boolean nested) {
-        if (a(targetView, 1) && targetView.getVisibility() == View.VISIBLE) {
+    public static boolean canLoadMore(@NonNull View targetView, PointF point, boolean nested) {
+        if (canScrollVertically(targetView, 1) && targetView.getVisibility() == View.VISIBLE) {
             return false;
         }
 
         // Does not descend into views that scroll by themselves. Only plain containers are
         // searched by coordinates.
         if (targetView instanceof ViewGroup && point != null
-                && !b(targetView)) { // 嵌套滚动不考虑 坐标
+                && !isScrollableView(targetView)) { // 嵌套滚动不考虑 坐标
             int count = ((ViewGroup) targetView).getChildCount();
             final ViewGroup group = (ViewGroup) targetView;
             final PointF tmpPoint = new PointF();
             while (count > 0) {
                 final View child = group.getChildAt(count - 1);
-                if (a(group, child, point.x, point.y, tmpPoint)) {
+                if (isTransformedTouchPointInView(group, child, point.x, point.y, tmpPoint)) {
                     if("fixed".equals(child.getTag()) || "fixed-top".equals(child.getTag())){
                         return false;
                     }
                     point.offset(tmpPoint.x, tmpPoint.y);
-                    final boolean result = a(child, point, nested);
+                    final boolean result = canLoadMore(child, point, nested);
                     point.offset(-tmpPoint.x, -tmpPoint.y);
                     return result;
                 } else {
@@ -174,11 +174,11 @@ public class b implements Interpolator {
 
         // When nested is false, a view only counts as at bottom if it can scroll up, so content
         // that cannot scroll at all is not at bottom.
-        return nested || a(targetView, -1);
+        return nested || canScrollVertically(targetView, -1);
     }
 
     // whether (x, y) lies inside the visible child; writes the offset into point
-    public static boolean a(@NonNull View parent, @NonNull View child, float x, float y, PointF point) {
+    public static boolean isTransformedTouchPointInView(@NonNull View parent, @NonNull View child, float x, float y, PointF point) {
         // Invisible children are never hit and leave the point untouched.
         if (child.getVisibility() != View.VISIBLE) {
             return false;
@@ -203,7 +203,7 @@ public class b implements Interpolator {
     //</editor-fold>
 
     //<editor-fold desc="Fling">
-    public static void b(View view, int velocityY) {
+    public static void fling(View view, int velocityY) {
         if (view instanceof ScrollView) {
             ((ScrollView) view).fling(velocityY);
         } else if (view instanceof AbsListView) {
@@ -222,7 +222,7 @@ public class b implements Interpolator {
     //</editor-fold>
 
     //<editor-fold desc="measureHeight">
-    public static boolean b(View targetView) {
+    public static boolean isScrollableView(View targetView) {
         return targetView instanceof AbsListView
                 || targetView instanceof ScrollView
                 || targetView instanceof ScrollingView
@@ -231,7 +231,7 @@ public class b implements Interpolator {
     }
 
     // measures the view and returns its height
-    public static int c(View view) {
+    public static int measureViewHeight(View view) {
         ViewGroup.LayoutParams p = view.getLayoutParams();
         p = (p == null ? new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -248,36 +248,35 @@ public class b implements Interpolator {
             hSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
         view.measure(wSpec, hSpec);
-        int headerHeight = view.getMeasuredHeight();
-        return headerHeight;
+        return view.getMeasuredHeight();
     }
     //</editor-fold>
 
     //<editor-fold desc="Interpolator">
     // mode value selecting the decelerate curve
-    public static int b = 0x01;
+    public static int INTERPOLATOR_DECELERATE = 0x01;
 
     // scale and offset normalizing the spring curve
-    private static final float d =  1 / b(1);
-    private static final float e = 1 - (d * b(1));
+    private static final float VISCOUS_FLUID_NORMALIZE =  1 / viscousFluid(1);
+    private static final float VISCOUS_FLUID_OFFSET = 1 - (VISCOUS_FLUID_NORMALIZE * viscousFluid(1));
 
-    private int a;
+    private int type;
 
-    public b(int mode) {
-        this.a = mode;
+    public SmartUtil(int mode) {
+        this.type = mode;
     }
 
     @Override
     public float getInterpolation(float input) {
-        if (a == b) {
+        if (type == INTERPOLATOR_DECELERATE) {
             input = 1.0f - input;
             // Computes 1 - (1 - t)^2. For example, 0.5 maps to 0.75.
             return 1.0f - input * input;
         }
-        float gap = d * b(input);
-        // b(0) is 0, and skipping the offset keeps an input of 0 mapped exactly to 0.
+        float gap = VISCOUS_FLUID_NORMALIZE * viscousFluid(input);
+        // viscousFluid(0) is 0, and skipping the offset keeps an input of 0 mapped exactly to 0.
         if (gap > 0) {
-            gap += e;
+            gap += VISCOUS_FLUID_OFFSET;
         }
         return gap;
     }

@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.j;
+package com.scwang.smartrefresh.layout.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14: the vendored scroll and measure helpers j.b and the AppBarLayout hook j.a.
+ * The vendored scroll and measure helpers SmartUtil and the AppBarLayout hook DesignUtil.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
@@ -42,8 +42,8 @@ public class ScrollHelpersTest {
 
     @Test
     public void dpAndPx() {
-        assertEquals(3, b.a(1.3f));
-        assertEquals(10f, b.a(20), 0f);
+        assertEquals(3, SmartUtil.dp2px(1.3f));
+        assertEquals(10f, SmartUtil.px2dp(20), 0f);
     }
 
     @Test
@@ -61,24 +61,24 @@ public class ScrollHelpersTest {
         root.layout(0, 0, 200, 200);
         plain.layout(0, 100, 200, 200);
 
-        assertTrue(b.a(scroll, 1));
-        assertFalse(b.a(scroll, -1));
+        assertTrue(SmartUtil.canScrollVertically(scroll, 1));
+        assertFalse(SmartUtil.canScrollVertically(scroll, -1));
         PointF onScroll = new PointF(50, 50);
         PointF onPlain = new PointF(50, 150);
-        assertTrue(b.a(root, onScroll));
-        assertFalse(b.a(root, onScroll, true));
-        assertTrue(b.a(root, onPlain));
+        assertTrue(SmartUtil.canRefresh(root, onScroll));
+        assertFalse(SmartUtil.canLoadMore(root, onScroll, true));
+        assertTrue(SmartUtil.canRefresh(root, onPlain));
         assertEquals(new PointF(50, 150), onPlain);
-        assertTrue(b.a(root, onPlain, true));
-        assertFalse(b.a(root, onPlain, false));
+        assertTrue(SmartUtil.canLoadMore(root, onPlain, true));
+        assertFalse(SmartUtil.canLoadMore(root, onPlain, false));
 
         scroll.scrollTo(0, 300);
-        assertFalse(b.a(root, onScroll));
-        assertTrue(b.a(root, onScroll, false));
+        assertFalse(SmartUtil.canRefresh(root, onScroll));
+        assertTrue(SmartUtil.canLoadMore(root, onScroll, false));
 
         plain.setTag("fixed");
-        assertFalse(b.a(root, onPlain));
-        assertFalse(b.a(root, onPlain, true));
+        assertFalse(SmartUtil.canRefresh(root, onPlain));
+        assertFalse(SmartUtil.canLoadMore(root, onPlain, true));
     }
 
     @Test
@@ -87,20 +87,20 @@ public class ScrollHelpersTest {
         View child = new View(context);
         child.layout(50, 30, 150, 80);
         PointF offset = new PointF();
-        assertTrue(b.a(parent, child, 70, 40, offset));
+        assertTrue(SmartUtil.isTransformedTouchPointInView(parent, child, 70, 40, offset));
         assertEquals(new PointF(-50, -30), offset);
-        assertFalse(b.a(parent, child, 40, 40, null));
+        assertFalse(SmartUtil.isTransformedTouchPointInView(parent, child, 40, 40, null));
         parent.scrollTo(20, 0);
-        assertTrue(b.a(parent, child, 40, 40, null));
+        assertTrue(SmartUtil.isTransformedTouchPointInView(parent, child, 40, 40, null));
         child.setVisibility(View.INVISIBLE);
-        assertFalse(b.a(parent, child, 70, 40, null));
+        assertFalse(SmartUtil.isTransformedTouchPointInView(parent, child, 70, 40, null));
     }
 
     @Test
     public void flingsARecyclerView() {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
-        b.b(list, 5000);
+        SmartUtil.fling(list, 5000);
         assertEquals(RecyclerView.SCROLL_STATE_SETTLING, list.getScrollState());
     }
 
@@ -108,15 +108,15 @@ public class ScrollHelpersTest {
     public void measuresHeight() {
         LinearLayout column = new LinearLayout(context);
         column.addView(new View(context), new LinearLayout.LayoutParams(100, 40));
-        assertEquals(40, b.c(column));
+        assertEquals(40, SmartUtil.measureViewHeight(column));
         column.setLayoutParams(new ViewGroup.LayoutParams(100, 123));
-        assertEquals(123, b.c(column));
+        assertEquals(123, SmartUtil.measureViewHeight(column));
     }
 
     @Test
     public void interpolatorCurves() {
-        assertEquals(0.75f, new b(b.b).getInterpolation(0.5f), 1e-6f);
-        b fluid = new b(0);
+        assertEquals(0.75f, new SmartUtil(SmartUtil.INTERPOLATOR_DECELERATE).getInterpolation(0.5f), 1e-6f);
+        SmartUtil fluid = new SmartUtil(0);
         assertEquals(0f, fluid.getInterpolation(0f), 0f);
         assertEquals(0.3681f, fluid.getInterpolation(0.125f), 1e-3f);
         assertEquals(0.9691f, fluid.getInterpolation(0.5f), 1e-3f);
@@ -136,7 +136,7 @@ public class ScrollHelpersTest {
         coordinator.measure(0, 0);
         List<boolean[]> reports = new ArrayList<>();
         boolean[] nested = {true};
-        a.a(coordinator, () -> enabled -> nested[0] = enabled, (top, bottom) -> reports.add(new boolean[]{top, bottom}));
+        DesignUtil.checkCoordinatorLayout(coordinator, () -> enabled -> nested[0] = enabled, (top, bottom) -> reports.add(new boolean[]{top, bottom}));
         assertFalse(nested[0]);
 
         for (int offset : new int[]{0, -100, -200}) {
@@ -153,7 +153,7 @@ public class ScrollHelpersTest {
         AppBarLayout other = new AppBarLayout(context);
         frame.addView(other);
         nested[0] = true;
-        a.a(frame, () -> enabled -> nested[0] = enabled, (top, bottom) -> reports.add(null));
+        DesignUtil.checkCoordinatorLayout(frame, () -> enabled -> nested[0] = enabled, (top, bottom) -> reports.add(null));
         assertNull(listeners(other));
         assertTrue(nested[0]);
     }
