@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the progress HUD library (not served): a modal dialog holding a spinner or a
- * determinate progress bar and a label, under the short method names the app calls. Dialog work
+ * determinate progress bar and a label. Dialog work
  * is posted to the main looper when a call comes from another thread.
  */
 public class KProgressHUD {
 
     /**
      * The kind of progress shown: an endless spinner, or a progress bar that fills up to the
-     * maximum set with {@link #b(int)}.
+     * maximum set with {@link #setMaxProgress(int)}.
      */
     public enum Style {
         SPIN_INDETERMINATE,
@@ -44,16 +44,16 @@ public class KProgressHUD {
     }
 
     /**
-     * Creates a HUD for the given activity context; nothing shows until {@link #c()}.
+     * Creates a HUD for the given activity context; nothing shows until {@link #show()}.
      */
-    public static KProgressHUD a(Context context) {
+    public static KProgressHUD create(Context context) {
         return new KProgressHUD(context);
     }
 
     /**
      * Sets the style.
      */
-    public KProgressHUD a(Style style) {
+    public KProgressHUD setStyle(Style style) {
         this.style = style;
         return this;
     }
@@ -61,7 +61,7 @@ public class KProgressHUD {
     /**
      * Sets the label shown under the progress.
      */
-    public KProgressHUD a(String label) {
+    public KProgressHUD setLabel(String label) {
         this.label = label;
         return this;
     }
@@ -69,7 +69,7 @@ public class KProgressHUD {
     /**
      * Sets whether Back cancels the HUD.
      */
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
         return this;
     }
@@ -78,14 +78,14 @@ public class KProgressHUD {
      * Takes the spinner's animation speed; the platform spinner used here turns at its own fixed
      * speed, so the value has no effect.
      */
-    public KProgressHUD a(int animationSpeed) {
+    public KProgressHUD setAnimationSpeed(int animationSpeed) {
         return this;
     }
 
     /**
      * Sets how much the screen behind the HUD is dimmed, from 0 (none) to 1 (black).
      */
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         return this;
     }
@@ -93,7 +93,7 @@ public class KProgressHUD {
     /**
      * Sets the maximum of the determinate progress.
      */
-    public KProgressHUD b(int maxProgress) {
+    public KProgressHUD setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
         return this;
     }
@@ -101,7 +101,7 @@ public class KProgressHUD {
     /**
      * Builds and shows the dialog.
      */
-    public KProgressHUD c() {
+    public KProgressHUD show() {
         runOnMain(() -> {
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.VERTICAL);
@@ -139,7 +139,7 @@ public class KProgressHUD {
     /**
      * Sets the determinate progress, out of the maximum.
      */
-    public void c(int progress) {
+    public void setProgress(int progress) {
         runOnMain(() -> {
             if (progressBar != null) {
                 progressBar.setProgress(progress);
@@ -151,7 +151,7 @@ public class KProgressHUD {
      * Dismisses the dialog; does nothing if it is not showing or its activity is already
      * destroyed (its window is gone then).
      */
-    public void a() {
+    public void dismiss() {
         runOnMain(() -> {
             if (dialog == null || !dialog.isShowing()) {
                 return;

@@ -13,7 +13,7 @@ import com.fenlerix.digitalom.data.language.LanguageManager;
 import com.fenlerix.digitalom.data.managers.network.NetworkManager;
 import com.fenlerix.digitalom.util.DensityHelper;
 
-import d.a.a.a.a.a;
+import d.a.a.a.a.DialogLibrary;
 
 public class App extends Application {
     /**
@@ -63,7 +63,7 @@ public class App extends Application {
         // initial DensityHelper Class
         DensityHelper.init(this);
         // initialize with the application
-        a.a(this);
+        DialogLibrary.init(this);
         // Started last, after language and density setup.
         AppCenter.start(this, "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.e.e_2;
-import com.chad.library.adapter.base.e.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private final int layoutResId;
     private List<T> data;
     private final List<Integer> childClickViewIds = new ArrayList<>();
-    private e_2 onItemChildClickListener;
-    private g_2 onItemClickListener;
+    private OnItemChildClickListener onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
 
     /**
      * @param layoutResId the row layout
@@ -45,7 +45,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /**
      * Registers the ids of child views whose clicks go to the child-click listener.
      */
-    public void a(int... viewIds) {
+    public void addChildClickViewIds(int... viewIds) {
         for (int viewId : viewIds) {
             childClickViewIds.add(viewId);
         }
@@ -54,21 +54,21 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     /**
      * Sets the listener for clicks on the registered child views.
      */
-    public void a(e_2 listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
 
     /**
      * Sets the listener for clicks on a row.
      */
-    public void a(g_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
     /**
      * Replaces the items (null means none) and redraws the list.
      */
-    public void a(List<T> list) {
+    public void setNewInstance(List<T> list) {
         this.data = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
@@ -82,7 +82,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.a(this, v, position);
+                onItemClickListener.onItemClick(this, v, position);
             }
         });
         for (int viewId : childClickViewIds) {
@@ -91,7 +91,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 child.setOnClickListener(v -> {
                     int position = holder.getBindingAdapterPosition();
                     if (onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
-                        onItemChildClickListener.a(this, v, position);
+                        onItemChildClickListener.onItemChildClick(this, v, position);
                     }
                 });
             }

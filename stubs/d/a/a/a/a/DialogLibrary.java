@@ -4,14 +4,14 @@ import android.app.Application;
 
 /**
  * Stand-in for the start of the toast and dialog library (not served). Its stand-in toast
- * ({@code e.a.a.e_2}) and dialog ({@code d.a.a.a.b.f_2}) take their context at each call, so
+ * ({@code es.dmoral.toasty.Toasty}) and dialog ({@code d.a.a.a.b.DialogBuilder}) take their context at each call, so
  * there is nothing to set up: the start does nothing.
  */
-public class a {
+public class DialogLibrary {
 
     /**
      * Starts the library for the application; nothing to do in the stand-in.
      */
-    public static void a(Application application) {
+    public static void init(Application application) {
     }
 }

@@ -11,20 +11,20 @@ import java.util.List;
  * Stand-in for the dialog builder of the toast and dialog library (not served): a title and up
  * to three buttons, shown as a platform AlertDialog whose positive, negative and neutral buttons
  * take the buttons in the order they were added. The builder can be shown again; each show builds
- * a new dialog, and {@link #a()} dismisses the one shown last.
+ * a new dialog, and {@link #dismiss()} dismisses the one shown last.
  */
-public class f_2 {
+public class DialogBuilder {
 
     /**
-     * Told of a click on a button added with {@link #a(String, ButtonListener)}.
+     * Told of a click on a button added with {@link #addButton(String, ButtonListener)}.
      */
     public interface ButtonListener {
         /**
-         * @param dialog the builder; its {@link f_2#a()} dismisses the dialog
+         * @param dialog the builder; its {@link DialogBuilder#dismiss()} dismisses the dialog
          * @param which  the button clicked, as DialogInterface.BUTTON_POSITIVE / NEGATIVE / NEUTRAL
          * @param text   the button's text
          */
-        void a(f_2 dialog, int which, String text);
+        void onClick(DialogBuilder dialog, int which, String text);
     }
 
     private static final int[] WHICH = {
@@ -40,7 +40,7 @@ public class f_2 {
     /**
      * Sets the title.
      */
-    public f_2 b(String title) {
+    public DialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
@@ -48,34 +48,34 @@ public class f_2 {
     /**
      * Adds a button whose click calls the listener.
      */
-    public f_2 a(String text, ButtonListener listener) {
+    public DialogBuilder addButton(String text, ButtonListener listener) {
         return addButton(text, listener, null);
     }
 
     /**
      * Adds a button in the given colour (an ARGB int) that only dismisses.
      */
-    public f_2 a(String text, int color) {
+    public DialogBuilder addButton(String text, int color) {
         return addButton(text, null, color);
     }
 
     /**
      * Adds a cancel button that only dismisses.
      */
-    public f_2 c(String text) {
+    public DialogBuilder addCancelButton(String text) {
         return addButton(text, null, null);
     }
 
     /**
      * Builds the dialog over the activity and shows it.
      */
-    public void c(Activity activity) {
+    public void show(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title);
         for (int i = 0; i < texts.size(); i++) {
             String text = texts.get(i);
             ButtonListener listener = listeners.get(i);
             DialogInterface.OnClickListener onClick = listener == null ? null
-                    : (dialogInterface, which) -> listener.a(this, which, text);
+                    : (dialogInterface, which) -> listener.onClick(this, which, text);
             if (WHICH[i] == DialogInterface.BUTTON_POSITIVE) {
                 builder.setPositiveButton(text, onClick);
             } else if (WHICH[i] == DialogInterface.BUTTON_NEGATIVE) {
@@ -96,13 +96,13 @@ public class f_2 {
     /**
      * Dismisses the dialog shown last.
      */
-    public void a() {
+    public void dismiss() {
         if (shown != null) {
             shown.dismiss();
         }
     }
 
-    private f_2 addButton(String text, ButtonListener listener, Integer color) {
+    private DialogBuilder addButton(String text, ButtonListener listener, Integer color) {
         texts.add(text);
         listeners.add(listener);
         colors.add(color);

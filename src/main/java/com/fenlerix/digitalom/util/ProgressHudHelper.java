@@ -14,7 +14,7 @@ public class ProgressHudHelper {
 
     public static void dismissHud(){
         if(hud != null){
-            hud.a();
+            hud.dismiss();
             // Clearing the reference lets the next show call build a fresh HUD.
             hud = null;
         }
@@ -22,29 +22,29 @@ public class ProgressHudHelper {
 
     public static void showSpinner(Activity context, String message, boolean cancellable){
         if (hud == null) {
-            hud = KProgressHUD.a(context);
-            hud.a(KProgressHUD.Style.SPIN_INDETERMINATE);
+            hud = KProgressHUD.create(context);
+            hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
-            hud.a(message);
-            hud.a(cancellable);
-            hud.a(2);
-            hud.a(0.2f);
+            hud.setLabel(message);
+            hud.setCancellable(cancellable);
+            hud.setAnimationSpeed(2);
+            hud.setDimAmount(0.2f);
 
-            hud.c();
+            hud.show();
         }
     }
 
     public static void showPieProgress(Activity context, String message, boolean cancellable){
         if (hud == null) {
-            hud = KProgressHUD.a(context);
-            hud.a(KProgressHUD.Style.PIE_DETERMINATE);
+            hud = KProgressHUD.create(context);
+            hud.setStyle(KProgressHUD.Style.PIE_DETERMINATE);
 
-            hud.a(message);
-            hud.a(cancellable);
+            hud.setLabel(message);
+            hud.setCancellable(cancellable);
             // The pie HUD is set up with 100 as its maximum.
-            hud.b(100);
+            hud.setMaxProgress(100);
 
-            hud.c();
+            hud.show();
         }
     }
 }

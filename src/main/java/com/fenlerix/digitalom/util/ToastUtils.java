@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import es.dmoral.toasty.Toasty;
+
 /**
  * @ClassName ToastUtils
  * @Description A env to show toast dialog
@@ -15,7 +17,7 @@ public class ToastUtils {
     public static void showShortToast(Activity context, String content, int duration){
         // The toast is recentred after creation, so the gravity set here overrides whatever
         // position the factory gave it.
-        Toast toast = e.a.a.e_2.a(context, content, duration,true);
+        Toast toast = Toasty.info(context, content, duration,true);
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();
     }
@@ -23,7 +25,7 @@ public class ToastUtils {
      * show centered toast alert
      */
     public static void showLongToast(Activity context, String content, int duration){
-        Toast toast = e.a.a.e_2.b(context, content, duration,true);
+        Toast toast = Toasty.error(context, content, duration,true);
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();
     }

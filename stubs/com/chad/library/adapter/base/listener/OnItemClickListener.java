@@ -1,4 +1,4 @@
-package com.chad.library.adapter.base.e;
+package com.chad.library.adapter.base.listener;
 
 import android.view.View;
 
@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * told of a click on a row.
  */
 @FunctionalInterface
-public interface g_2 {
+public interface OnItemClickListener {
     /**
      * @param adapter  the adapter of the list
      * @param view     the clicked view
      * @param position the position of the row's item
      */
-    void a(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }

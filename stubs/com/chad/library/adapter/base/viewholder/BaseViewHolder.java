@@ -21,15 +21,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Returns the row's child view with the given id.
      */
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T getView(int viewId) {
         return (T) itemView.findViewById(viewId);
     }
 
     /**
      * Sets the text of a TextView.
      */
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        TextView view = a(viewId);
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
@@ -37,8 +37,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shows the view (true) or makes it invisible while keeping its space (false).
      */
-    public BaseViewHolder a(int viewId, boolean isVisible) {
-        View view = a(viewId);
+    public BaseViewHolder setVisible(int viewId, boolean isVisible) {
+        View view = getView(viewId);
         view.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
@@ -46,8 +46,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets the image resource of an ImageView.
      */
-    public BaseViewHolder a(int viewId, int imageResId) {
-        ImageView view = a(viewId);
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }

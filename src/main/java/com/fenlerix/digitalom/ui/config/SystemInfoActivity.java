@@ -32,6 +32,8 @@ import com.fenlerix.digitalom.util.LanguageSettings;
 import com.fenlerix.digitalom.util.ProgressHudHelper;
 import com.fenlerix.digitalom.util.ToastUtils;
 
+import d.a.a.a.b.DialogBuilder;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,8 +54,8 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
      * Local manuals that a relinked version replaces, deleted once the update is confirmed.
      */
     private List<LocalManual> replacedManuals = new ArrayList<>();
-    private d.a.a.a.b.f_2 dialog;
-    private d.a.a.a.b.f_2 updateDialog;
+    private DialogBuilder dialog;
+    private DialogBuilder updateDialog;
     /**
      * Number of downloads not yet finished in the current update batch.
      */
@@ -140,10 +142,10 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     public void onClearMyManuals(View view) {
         // The dialog is built once and reused on later taps.
         if (null == dialog) {
-            d.a.a.a.b.f_2 builder = new d.a.a.a.b.f_2();
-            builder.b(getString(R.string.clear_file));
-            builder.a(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
-                dialogInterface.a();
+            DialogBuilder builder = new DialogBuilder();
+            builder.setTitle(getString(R.string.clear_file));
+            builder.addButton(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
+                dialogInterface.dismiss();
                 ProgressHudHelper.showSpinner(SystemInfoActivity.this, getResources().getString(R.string.deleting), false);
                 // Deletion runs off the main thread. Completion goes through the handler as
                 // CLEAR_MANUAL, which dismisses the spinner on the main thread.
@@ -168,10 +170,10 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                     handler.sendMessage(msg);
                 }).start();
             });
-            builder.a(getString(R.string.button_no), Color.parseColor("#ff0000"));
+            builder.addButton(getString(R.string.button_no), Color.parseColor("#ff0000"));
             dialog = builder;
         }
-        dialog.c(this);
+        dialog.show(this);
     }
 
     private void confirmUpdate() {
@@ -180,10 +182,10 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
             showError(getString(R.string.no_need_update));
         } else {
             if (null == updateDialog) {
-                d.a.a.a.b.f_2 builder = new d.a.a.a.b.f_2();
-                builder.b(getString(R.string.update_manual));
-                builder.a(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
-                    dialogInterface.a();
+                DialogBuilder builder = new DialogBuilder();
+                builder.setTitle(getString(R.string.update_manual));
+                builder.addButton(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
+                    dialogInterface.dismiss();
                     // Without network nothing is deleted or downloaded.
                     if (!App.getInstance().hasNetwork()) {
                         showMessage(App.getInstance().getString(R.string.not_internet_plate_recognition));
@@ -212,10 +214,10 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                         downloadManual(manual);
                     }
                 });
-                builder.a(getString(R.string.button_no), Color.parseColor("#ff0000"));
+                builder.addButton(getString(R.string.button_no), Color.parseColor("#ff0000"));
                 updateDialog = builder;
             }
-            updateDialog.c(this);
+            updateDialog.show(this);
         }
     }
 
@@ -320,7 +322,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     public void updateProgress(int progress) {
         // hud can be null when no spinner is showing.
         if (null != ProgressHudHelper.hud) {
-            ProgressHudHelper.hud.c(progress);
+            ProgressHudHelper.hud.setProgress(progress);
         }
     }
 

@@ -30,6 +30,8 @@ import com.fenlerix.digitalom.util.FileUtils;
 import com.fenlerix.digitalom.util.ProgressHudHelper;
 import com.fenlerix.digitalom.util.ToastUtils;
 
+import d.a.a.a.b.DialogBuilder;
+
 import java.io.File;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -52,7 +54,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
      */
     private ActivitySearchResultBinding binding;
 
-    private d.a.a.a.b.f_2 unzipDialog;
+    private DialogBuilder unzipDialog;
 
     /**
      * Logic
@@ -113,12 +115,12 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         binding.searchResultList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchResultAdapter(this.manuals);
         binding.searchResultList.setAdapter(adapter);
-        adapter.a(new int[]{R.id.img_manual_item_video});
+        adapter.addChildClickViewIds(R.id.img_manual_item_video);
         // Tapping the video icon child view opens the video list, while tapping the row opens the
         // manual.
-        adapter.a((com.chad.library.adapter.base.e.e_2) (adapter, view, position) -> SearchResultActivity.this.openVideos(view, manuals.get(position)));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> openVideos(view, manuals.get(position)));
 
-        adapter.a((com.chad.library.adapter.base.e.g_2) (adapter, view, position) -> SearchResultActivity.this.openManual(view, manuals.get(position)));
+        adapter.setOnItemClickListener((adapter, view, position) -> openManual(view, manuals.get(position)));
     }
 
     private void registerEvents() {
@@ -149,7 +151,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         // update list
         if (flagIntentParameterExist) {
             if (manuals != null && manuals.size() > 0) {
-                adapter.a(manuals);
+                adapter.setNewInstance(manuals);
             } else {
                 showErrorToast(getString(R.string.error_no_user_manuals));
             }
@@ -359,14 +361,14 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
     private void showDownloadDialog(final Manual manual) {
 
         // The dialog is built per tap, so its Yes action downloads the manual tapped now.
-        unzipDialog = new d.a.a.a.b.f_2()
-                .b(getString(R.string.download_manual))
-                .a(getString(R.string.button_yes), (dialog, which, item) -> {
-                    dialog.a();
+        unzipDialog = new DialogBuilder()
+                .setTitle(getString(R.string.download_manual))
+                .addButton(getString(R.string.button_yes), (dialog, which, item) -> {
+                    dialog.dismiss();
                     downloadManual(manual);
                 })
-                .c(getString(R.string.button_no));
-        unzipDialog.c(this);
+                .addCancelButton(getString(R.string.button_no));
+        unzipDialog.show(this);
     }
 
     public void hideProgress(){
@@ -519,7 +521,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
     public void updateProgress(int progress){
         com.kaopiz.kprogresshud.KProgressHUD hud = ProgressHudHelper.hud;
         if (hud != null) {
-            hud.c(progress);
+            hud.setProgress(progress);
         }
     }
 

@@ -32,29 +32,29 @@ public class SearchResultAdapter extends BaseQuickAdapter<Manual, BaseViewHolder
 
         String updateDate = LocalManualManager.get().getLocalManualLastModified(item.getDownloadLink());
 
-        helper.a(R.id.tv_manual_item_name, item.getName()==null? " " : item.getName());
-        helper.a(R.id.tv_manual_item_size, item.getSize());
-        helper.a(R.id.tv_manual_item_version, item.getVersion());
-        helper.a(R.id.tv_manual_item_version_date, item.getVersionDate());
+        helper.setText(R.id.tv_manual_item_name, item.getName()==null? " " : item.getName());
+        helper.setText(R.id.tv_manual_item_size, item.getSize());
+        helper.setText(R.id.tv_manual_item_version, item.getVersion());
+        helper.setText(R.id.tv_manual_item_version_date, item.getVersionDate());
 
         // updateDate is dereferenced directly here, with no empty or null guard.
         if (FileUtils.fileExists(unzipPathName) && updateDate.equals(item.getLastUpdate())) {
-            helper.a(R.id.img_manual_item_down, false);
+            helper.setVisible(R.id.img_manual_item_down, false);
         } else {
-            helper.a(R.id.img_manual_item_down, true);
+            helper.setVisible(R.id.img_manual_item_down, true);
         }
 
         if (item.getVideo().size() < 1) {
-            helper.a(R.id.img_manual_item_video, false);
+            helper.setVisible(R.id.img_manual_item_video, false);
         } else {
-            helper.a(R.id.img_manual_item_video, true);
+            helper.setVisible(R.id.img_manual_item_video, true);
         }
 
         // show manual icon, book 通常是html，manual_file 通常是pdf
         if( "PDF".equalsIgnoreCase(item.getManualType()) ){
-            helper.a(R.id.img_manual_item_book, R.drawable.manual_file);
+            helper.setImageResource(R.id.img_manual_item_book, R.drawable.manual_file);
         } else {
-            helper.a(R.id.img_manual_item_book, R.drawable.manual_book);
+            helper.setImageResource(R.id.img_manual_item_book, R.drawable.manual_book);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.fenlerix.digitalom.data.remote.api.DownloadApi;
 import com.fenlerix.digitalom.data.remote.interceptor.DownloadInterceptor;
 import com.fenlerix.digitalom.data.remote.interceptor.NetworkInterceptor;
 
-import d.e.a.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class DownloadManager {
     private DownloadManager() {
         // Single downloading
         mExecutorService = Executors.newSingleThreadExecutor();
-        b.a(TAG + "() - starting...");
+        Logger.d(TAG + "() - starting...");
         init();
     }
 
@@ -120,7 +120,7 @@ public class DownloadManager {
     }
 
     private void init() {
-        b.a(TAG + "init()");
+        Logger.d(TAG + "init()");
     }
 
     /**

@@ -13,7 +13,7 @@ import com.fenlerix.digitalom.data.model.OMConfig;
 import com.fenlerix.digitalom.data.remote.Rest;
 import com.fenlerix.digitalom.data.remote.Router;
 
-import d.e.a.b;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class GetConfigManager {
 
     private GetConfigManager() {
         // Logging goes through b with the class tag.
-        b.a(TAG + "() - starting...");
+        Logger.d(TAG + "() - starting...");
         init();
     }
 
@@ -57,7 +57,7 @@ public class GetConfigManager {
      * Init
      */
     private void init() {
-        b.a(TAG + "init()");
+        Logger.d(TAG + "init()");
 
         this.rest = Rest.get();
     }
@@ -82,7 +82,7 @@ public class GetConfigManager {
 
             @Override
             public void onFailure(Call<OMConfig> call, Throwable t) {
-                b.b("Error while getting vehicle by VIN " + t.getMessage());
+                Logger.e("Error while getting vehicle by VIN " + t.getMessage());
                 GetConfigErrorEvent error = new GetConfigErrorEvent();
                 error.setError(App.getInstance().getString(R.string.error_from_backend));
                 EventManager.publishEvent(TAG, error);
@@ -117,7 +117,7 @@ public class GetConfigManager {
 
             @Override
             public void onFailure(Call<OMConfig> call, Throwable t) {
-                b.b("Error while getting vehicle by VIN " + t.getMessage());
+                Logger.e("Error while getting vehicle by VIN " + t.getMessage());
                 GetManualDataErrorEvent error = new GetManualDataErrorEvent();
                 error.setError(App.getInstance().getString(R.string.error_from_backend));
                 EventManager.publishEvent(TAG, error);

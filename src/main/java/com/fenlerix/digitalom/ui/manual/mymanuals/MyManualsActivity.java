@@ -2,6 +2,7 @@ package com.fenlerix.digitalom.ui.manual.mymanuals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +30,8 @@ import com.fenlerix.digitalom.util.ProgressHudHelper;
 import com.fenlerix.digitalom.util.ToastUtils;
 import com.fenlerix.digitalom.util.ViewUtils;
 
+import d.a.a.a.b.DialogBuilder;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
     private MyManualsRecyclerAdapter adapter;
     private List<LocalManual> manuals;
     private MyManualsHandler handler;
-    private d.a.a.a.b.f_2 dialog;
+    private DialogBuilder dialog;
     private Toolbar toolbar;
     private MyManualsPresenter presenter;
 
@@ -144,7 +147,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
 
     public void updateProgress(int progress) {
         if (ProgressHudHelper.hud != null)
-            ProgressHudHelper.hud.c(progress);
+            ProgressHudHelper.hud.setProgress(progress);
     }
 
 
@@ -160,10 +163,10 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
         final String downloadLink = manual.getDownload_link();
 
 
-        dialog = new d.a.a.a.b.f_2()
-                .b(getString(R.string.clear_file))
-                .a(getString(R.string.button_yes), (dialog, v, view) -> {
-                    dialog.a();
+        dialog = new DialogBuilder()
+                .setTitle(getString(R.string.clear_file))
+                .addButton(getString(R.string.button_yes), (dialog, v, view) -> {
+                    dialog.dismiss();
                     ProgressHudHelper.showSpinner(MyManualsActivity.this, getString(R.string.deleting), false);
                     new Thread(() -> {
                         String pathName = FileUtils.getAppFilesDir() + File.separator + downloadLink;
@@ -178,9 +181,9 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
                         handler.sendMessage(msg);
                     }).start();
                 })
-                .a(getString(R.string.button_no), -65536);
+                .addButton(getString(R.string.button_no), Color.RED);
 
-        dialog.c(this);
+        dialog.show(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.fenlerix.digitalom.data.model.LocalManual;
 import com.fenlerix.digitalom.data.model.ManualVideo;
 import com.fenlerix.digitalom.ui.manual.detail.ManualDetailPageActivity;
 
-import d.a.a.a.b.f_2;
+import d.a.a.a.b.DialogBuilder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -49,7 +49,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
 
     private MyManualsActivity.MyManualsHandler listener;
     private boolean deleteMode = false;
-    private f_2 downloadDialog;
+    private DialogBuilder downloadDialog;
 
     public MyManualsRecyclerAdapter(MyManualsActivity activity, List<LocalManual> manuals, MyManualsActivity.MyManualsHandler listener) {
         this.manuals = manuals;
@@ -340,13 +340,13 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
 
     private void showDownloadDialog(final LocalManual manual){
         // rebuilt on every call so the confirm action downloads the manual that was tapped
-        downloadDialog = new f_2();
-        downloadDialog.b(App.getInstance().getString(R.string.download_manual));
-        downloadDialog.a(App.getInstance().getString(R.string.button_yes), (dialog, which, actionText) -> {
-            dialog.a();
+        downloadDialog = new DialogBuilder();
+        downloadDialog.setTitle(App.getInstance().getString(R.string.download_manual));
+        downloadDialog.addButton(App.getInstance().getString(R.string.button_yes), (dialog, which, actionText) -> {
+            dialog.dismiss();
             downloadManual(manual);
         });
-        downloadDialog.c(App.getInstance().getString(R.string.button_no));
-        downloadDialog.c(activityRef.get());
+        downloadDialog.addCancelButton(App.getInstance().getString(R.string.button_no));
+        downloadDialog.show(activityRef.get());
     }
 }

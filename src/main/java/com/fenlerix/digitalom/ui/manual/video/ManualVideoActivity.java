@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.chad.library.adapter.base.e.e_2;
 import com.fenlerix.digitalom.R;
 import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
 import com.fenlerix.digitalom.data.model.LocalManual;
@@ -59,10 +58,10 @@ public class ManualVideoActivity extends BaseActivity implements ManualVideoView
         binding.videoList.setAdapter(adapter);
 
 
-        adapter.a(R.id.img_manual_item_video_img);
+        adapter.addChildClickViewIds(R.id.img_manual_item_video_img);
         // Click positions index into videoList, the same list handed to the adapter, so the two
         // must not be replaced separately.
-        adapter.a((e_2) (adapter,view,position)->{openVideo(view,videoList.get(position));});
+        adapter.setOnItemChildClickListener((adapter,view,position)->{openVideo(view,videoList.get(position));});
     }
     /**
      * Sets the content view and binding, so it must run before initToolbar and initRecyclerView,

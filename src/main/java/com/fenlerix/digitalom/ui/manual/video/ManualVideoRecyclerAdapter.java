@@ -40,7 +40,7 @@ public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,Bas
     @Override
     protected void convert(BaseViewHolder helper,ManualVideo item){
 
-        View view = helper.a(R.id.img_manual_item_video_img);
+        View view = helper.getView(R.id.img_manual_item_video_img);
 
         leftParams.leftMargin = 10;
         rightParams.rightMargin = 10;
@@ -52,8 +52,8 @@ public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,Bas
             view.setLayoutParams(new ConstraintLayout.LayoutParams(leftParams));
         }
 
-        helper.a(R.id.tv_manual_item_duration,item.getDuration());
-        helper.a(R.id.tv_manual_item_title,item.getTitle());
+        helper.setText(R.id.tv_manual_item_duration,item.getDuration());
+        helper.setText(R.id.tv_manual_item_title,item.getTitle());
 
 
         // The shared access signature is appended after the icon path, so it must already carry
@@ -61,7 +61,7 @@ public class ManualVideoRecyclerAdapter extends BaseQuickAdapter<ManualVideo,Bas
         String imageUrl = BaseConfig.azureBaseURL()+item.getIcon() + BaseConfig.azureAdminConfigSharedAccessSignature();
 
 
-        ImageView videoImageView = helper.a(R.id.img_manual_item_video_img);
+        ImageView videoImageView = helper.getView(R.id.img_manual_item_video_img);
 
         Glide.with(context).load(imageUrl).placeholder(R.drawable.ud_logo_place_holder).error(R.drawable.ud_logo_place_holder)
                 .into(videoImageView);
