@@ -14,7 +14,7 @@ public class ToastUtils {
     /**
      * show centered toast alert
      */
-    public static void showShortToast(Activity context, String content, int duration){
+    public static void showInfoToast(Activity context, String content, int duration){
         // The toast is recentred after creation, so the gravity set here overrides whatever
         // position the factory gave it.
         Toast toast = Toasty.info(context, content, duration,true);
@@ -24,7 +24,7 @@ public class ToastUtils {
     /**
      * show centered toast alert
      */
-    public static void showLongToast(Activity context, String content, int duration){
+    public static void showErrorToast(Activity context, String content, int duration){
         Toast toast = Toasty.error(context, content, duration,true);
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();

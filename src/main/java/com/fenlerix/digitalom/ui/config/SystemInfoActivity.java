@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -144,9 +145,9 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
         if (null == dialog) {
             DialogBuilder builder = new DialogBuilder();
             builder.setTitle(getString(R.string.clear_file));
-            builder.addButton(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
-                dialogInterface.dismiss();
-                ProgressHudHelper.showSpinner(SystemInfoActivity.this, getResources().getString(R.string.deleting), false);
+            builder.addButton(getString(R.string.button_yes), (clickedDialog, which, text) -> {
+                clickedDialog.dismiss();
+                ProgressHudHelper.showSpinner(this, getResources().getString(R.string.deleting), false);
                 // Deletion runs off the main thread. Completion goes through the handler as
                 // CLEAR_MANUAL, which dismisses the spinner on the main thread.
                 new Thread(() -> {
@@ -155,12 +156,12 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                         // Only valid entries are touched on disk.
                         if(localManual.isValid()) {
                             String downloadLink = localManual.getDownload_link();
-                            String strLanguage = FileUtils.getAppFilesDir() + File.separator + downloadLink;
-                            File file = new File(strLanguage);
+                            String path = FileUtils.getAppFilesDir() + File.separator + downloadLink;
+                            File file = new File(path);
                             // Deletes the parent folder of the link's path. For link "a/b/m.zip",
                             // the folder files-dir/a/b is removed.
-                            strLanguage = "" + file.getParentFile();
-                            FileUtils.deleteDirectory(strLanguage);
+                            path = "" + file.getParentFile();
+                            FileUtils.deleteDirectory(path);
                         }
                     }
                     // After the loop: deleting the records invalidates every entry of the list.
@@ -184,8 +185,8 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
             if (null == updateDialog) {
                 DialogBuilder builder = new DialogBuilder();
                 builder.setTitle(getString(R.string.update_manual));
-                builder.addButton(getString(R.string.button_yes), (dialogInterface, which, variant) -> {
-                    dialogInterface.dismiss();
+                builder.addButton(getString(R.string.button_yes), (clickedDialog, which, text) -> {
+                    clickedDialog.dismiss();
                     // Without network nothing is deleted or downloaded.
                     if (!App.getInstance().hasNetwork()) {
                         showMessage(App.getInstance().getString(R.string.not_internet_plate_recognition));
@@ -199,7 +200,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                         }
                     }
                     // start download update files
-                    ProgressHudHelper.showSpinner(SystemInfoActivity.this, "Downloading...", false);
+                    ProgressHudHelper.showSpinner(this, "Downloading...", false);
                     // Both counters start at the batch size. pendingCount counts down finished
                     // downloads, and the handler's copy counts down finished unzips.
                     pendingCount = manuals.size();
@@ -209,8 +210,8 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
                         // The local folder is the link without ".zip": "x/m.zip" becomes
                         // files-dir/x/m. It is removed before the new copy is fetched.
                         String downloadLink = manual.getDownloadLink().replace(".zip", "");
-                        String strLanguage = FileUtils.getAppFilesDir() + File.separator + downloadLink;
-                        FileUtils.deleteDirectory(strLanguage);
+                        String manualFolder = FileUtils.getAppFilesDir() + File.separator + downloadLink;
+                        FileUtils.deleteDirectory(manualFolder);
                         downloadManual(manual);
                     }
                 });
@@ -228,7 +229,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.showShortToast(this, message, 1);
+        ToastUtils.showInfoToast(this, message, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -239,7 +240,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
         // its folder and DB row are removed once the update is confirmed.
         List<LocalManual> localManuals = presenter.getLocalManuals();
         for (LocalManual localManual : localManuals) {
-            List<Manual> versions = presenter.getManuals2(config, localManual.getProductClass(), localManual.getCountryOfOperation());
+            List<Manual> versions = presenter.getManuals(config, localManual.getProductClass(), localManual.getCountryOfOperation());
             boolean linked = false;
             for (Manual version : versions) {
                 linked |= localManual.getDownload_link().equals(version.getDownloadLink());
@@ -269,7 +270,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
 
     @Override
     public void showLoading() {
-        ProgressHudHelper.showSpinner(SystemInfoActivity.this, getResources().getString(R.string.updating), false);
+        ProgressHudHelper.showSpinner(this, getResources().getString(R.string.updating), false);
     }
 
     private void clearManuals() {
@@ -327,7 +328,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     }
 
     public void decompressManuals() {
-        ProgressHudHelper.showSpinner(SystemInfoActivity.this, getString(R.string.decompressing), false);
+        ProgressHudHelper.showSpinner(this, getString(R.string.decompressing), false);
         // Reset to the batch size, one per manual handed to an unzip task.
         pendingCount = manuals.size();
         for (int i = 0; i < pendingCount; i++) {
@@ -349,7 +350,7 @@ public class SystemInfoActivity extends BaseActivity implements ConfigView {
     }
 
     public void showError(String message) {
-        ToastUtils.showLongToast(this, message, 0);
+        ToastUtils.showErrorToast(this, message, Toast.LENGTH_SHORT);
     }
 
     public void initData() {

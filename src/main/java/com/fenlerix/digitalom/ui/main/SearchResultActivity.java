@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -22,6 +23,7 @@ import com.fenlerix.digitalom.data.managers.download.DownloadManager;
 import com.fenlerix.digitalom.data.managers.localManual.LocalManualManager;
 import com.fenlerix.digitalom.data.model.Manual;
 import com.fenlerix.digitalom.databinding.ActivitySearchResultBinding;
+import com.fenlerix.digitalom.ui.MessageCode;
 import com.fenlerix.digitalom.ui.base.BaseActivity;
 import com.fenlerix.digitalom.ui.manual.detail.ManualDetailPageActivity;
 import com.fenlerix.digitalom.ui.manual.video.ManualVideoActivity;
@@ -54,7 +56,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
      */
     private ActivitySearchResultBinding binding;
 
-    private DialogBuilder unzipDialog;
+    private DialogBuilder downloadDialog;
 
     /**
      * Logic
@@ -123,7 +125,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         adapter.setOnItemClickListener((adapter, view, position) -> openManual(view, manuals.get(position)));
     }
 
-    private void registerEvents() {
+    private void loadManualsFromIntent() {
 
         boolean flagIntentParameterExist = false;
         if (getIntent() != null && !TextUtils.isEmpty( getIntent().getStringExtra("EXTRA_KEY_COUNTRY_OF_OPERATION") )) {
@@ -140,9 +142,9 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
         // truck current model and set background
         setTruckModel(this.productClass);
-        // Despite its name, this sets the header image for the current truck model, so it must run
-        // after setTruckModel.
-        unregisterEvents();
+        // This sets the header image for the current truck model, so it must run after
+        // setTruckModel.
+        setHeaderImage();
 
 
         // Register Events
@@ -162,7 +164,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
      * Sets the header image from truckModel; condor, kazet and trunk all fall back to the
      * all-trucks image.
      */
-    private void unregisterEvents() {
+    private void setHeaderImage() {
         switch (truckModel){
             case quester:
                 binding.mainHeadImage.setImageResource(R.drawable.img_quester);
@@ -207,8 +209,8 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         setupToolbar();
         setupRecycler();
 
-        // Register Event
-        registerEvents();
+        // Load the intent's manuals
+        loadManualsFromIntent();
     }
 
     @Override
@@ -273,30 +275,26 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
                 return;
             }
 
-            if (msg.what == 1) {// update progress bar
-                int progress = (Integer) msg.obj;
-                activityRef.get().updateProgress(progress);
-            } else if (msg.what == 2) {// download finished
+            if (msg.what == MessageCode.OM_ENUM_1.value) {// update progress bar
+                activityRef.get().updateProgress((Integer) msg.obj);
+            } else if (msg.what == MessageCode.OM_ENUM_2.value) {// download finished
                 activityRef.get().hideProgress();
                 if (msg.arg1 == 0) {
-                    String info = App.getInstance().getString(R.string.error_from_backend);
-                    activityRef.get().showToast(info);
+                    activityRef.get().showToast(App.getInstance().getString(R.string.error_from_backend));
                 } else {
-                    // retry this manual
-                    activityRef.get().retryDownload((Manual) msg.obj);
+                    // decompress this manual
+                    activityRef.get().decompressManual((Manual) msg.obj);
                 }
-            } else if (msg.what == 3) {// decompress end
+            } else if (msg.what == MessageCode.DECOMPRESS_FILE.value) {// decompress end
                 if (msg.arg1 == 0) {
-                    String info = App.getInstance().getString(R.string.error_decompression);
-                    activityRef.get().showToast(info);
+                    activityRef.get().showToast(App.getInstance().getString(R.string.error_decompression));
                 } else {
                     // invalidate view
                     activityRef.get().adapter.notifyDataSetChanged();
                 }
             } else if (msg.what == 5) {// no internet error
-                String info = App.getInstance().getString(R.string.not_internet_plate_recognition);
-                activityRef.get().showToast(info);
-            } else if (msg.what == 4) {
+                activityRef.get().showToast(App.getInstance().getString(R.string.not_internet_plate_recognition));
+            } else if (msg.what == MessageCode.OM_ENUM_4.value) {
                 activityRef.get().hideProgress();
                 activityRef.get().adapter.notifyDataSetChanged();
             }
@@ -311,17 +309,15 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
     private void downloadManual(Manual manual) {
         // check internet connection
         if (!App.getInstance().hasNetwork()) {
-            String info = App.getInstance().getString(R.string.not_internet_plate_recognition);
-            showToast(info);
+            showToast(App.getInstance().getString(R.string.not_internet_plate_recognition));
             return;
         }
 
         // show progress hud
-        ProgressHudHelper.showPieProgress(SearchResultActivity.this, "Downloading...", false);
+        ProgressHudHelper.showPieProgress(this, "Downloading...", false);
 
         // download
-        DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.getManualData(manual.getDownloadLink(), new DownloadListener() {
+        DownloadManager.getInstance().getManualData(manual.getDownloadLink(), new DownloadListener() {
             @Override
             public void onProgress(int progress) {
                 updateProgress(progress);
@@ -335,7 +331,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
             @Override
             public void onFinish(File file) {
-                retryDownload(manual);
+                decompressManual(manual);
             }
         });
     }
@@ -361,14 +357,14 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
     private void showDownloadDialog(final Manual manual) {
 
         // The dialog is built per tap, so its Yes action downloads the manual tapped now.
-        unzipDialog = new DialogBuilder()
+        downloadDialog = new DialogBuilder()
                 .setTitle(getString(R.string.download_manual))
                 .addButton(getString(R.string.button_yes), (dialog, which, item) -> {
                     dialog.dismiss();
                     downloadManual(manual);
                 })
                 .addCancelButton(getString(R.string.button_no));
-        unzipDialog.show(this);
+        downloadDialog.show(this);
     }
 
     public void hideProgress(){
@@ -379,9 +375,9 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
      * Replaces the download HUD with a spinner and starts extraction. A PDF type is taken from the
      * manual type here, not from the files on disk.
      */
-    public void retryDownload(Manual manual){
+    public void decompressManual(Manual manual){
         hideProgress();
-        ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
+        ProgressHudHelper.showSpinner(this, getString(R.string.decompressing), false);
         // decompress this file
         ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                 manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
@@ -402,27 +398,26 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
      */
     public void openManual(View view, Manual manual) {
         String updateDate = LocalManualManager.get().getLocalManualLastModified(manual.getDownloadLink());
-        String appPathPath = FileUtils.getAppFilesDir();
-        String zipPath = appPathPath + File.separator + manual.getDownloadLink();
+        String zipPath = FileUtils.getAppFilesDir() + File.separator + manual.getDownloadLink();
         String unzipPath = zipPath.replace(".zip", "");
         String urlString = unzipPath + "/index.html";
-        String urlString1 = unzipPath + "/Home.html";
-        String pdfStr = manual.getDownloadLink().replace(".zip", "");
-        // For the link "x/Guide.zip", pdfName is "Guide", and pdfString ends with
+        String homePath = unzipPath + "/Home.html";
+        String linkWithoutZip = manual.getDownloadLink().replace(".zip", "");
+        // For the link "x/Guide.zip", pdfName is "Guide", and pdfPath ends with
         // "x/Guide/Guide.pdf".
-        String pdfName = pdfStr.substring(pdfStr.lastIndexOf("/") + 1, pdfStr.length());
-        String pdfString = zipPath.replace(".zip", File.separator) + pdfName + ".pdf";
+        String pdfName = linkWithoutZip.substring(linkWithoutZip.lastIndexOf("/") + 1, linkWithoutZip.length());
+        String pdfPath = zipPath.replace(".zip", File.separator) + pdfName + ".pdf";
 
-        String urlString2 = zipPath.replace(".zip", File.separator)+ pdfName + "/index.html";
-        String urlString3 = zipPath.replace(".zip", File.separator)+ pdfName + "/Home.html";
-        String pdfNameString = zipPath.replace(".zip", File.separator)+ pdfName + File.separator + pdfName + ".pdf";
+        String nestedIndexPath = zipPath.replace(".zip", File.separator)+ pdfName + "/index.html";
+        String nestedHomePath = zipPath.replace(".zip", File.separator)+ pdfName + "/Home.html";
+        String nestedPdfPath = zipPath.replace(".zip", File.separator)+ pdfName + File.separator + pdfName + ".pdf";
 
         boolean isPDFFile = false;
         if (!FileUtils.fileExists(urlString)) {
-            if(FileUtils.fileExists(urlString1)) {
-                urlString = urlString1;
-            } else if(FileUtils.fileExists(pdfString)) {
-                urlString = pdfString;
+            if(FileUtils.fileExists(homePath)) {
+                urlString = homePath;
+            } else if(FileUtils.fileExists(pdfPath)) {
+                urlString = pdfPath;
                 isPDFFile = true;
             }else{
                 isPDFFile = false;
@@ -432,12 +427,12 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
         // An empty urlString fails fileExists, so the nested-folder candidates are tried after no
         // top-level match.
         if (!FileUtils.fileExists(urlString)) {
-            if(FileUtils.fileExists(urlString2)) {
-                urlString = urlString2;
-            } else if(FileUtils.fileExists(urlString3)) {
-                urlString = urlString3;
-            } else if(FileUtils.fileExists(pdfNameString)) {
-                urlString = pdfNameString;
+            if(FileUtils.fileExists(nestedIndexPath)) {
+                urlString = nestedIndexPath;
+            } else if(FileUtils.fileExists(nestedHomePath)) {
+                urlString = nestedHomePath;
+            } else if(FileUtils.fileExists(nestedPdfPath)) {
+                urlString = nestedPdfPath;
                 isPDFFile = true;
             }
         }
@@ -448,8 +443,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
             if (TextUtils.isEmpty(updateDate) || updateDate.equals(manual.getLastUpdate())) {
                 if (FileUtils.fileExists(urlString)) {
                     Intent intent = new Intent(this, ManualDetailPageActivity.class);
-                    String url = "file://" + urlString;
-                    intent.putExtra("url", url);
+                    intent.putExtra("url", "file://" + urlString);
                     intent.putExtra("isPDF", isPDFFile);
                     // CLEAR_TASK together with NEW_TASK clears the back stack, so the detail page
                     // becomes the root.
@@ -460,7 +454,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
                     // delete unzip directory
                     FileUtils.deleteDirectory(unzipPath);
 
-                    ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
+                    ProgressHudHelper.showSpinner(this, getString(R.string.decompressing), false);
                     // decompress this file
                     ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                             manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
@@ -487,7 +481,7 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
 
                 // A recorded date that differs while only the zip exists asks to download again.
                 if (updateDate.equals(manual.getLastUpdate())) {// the same date and decompress this file
-                    ProgressHudHelper.showSpinner(SearchResultActivity.this, getString(R.string.decompressing), false);
+                    ProgressHudHelper.showSpinner(this, getString(R.string.decompressing), false);
                     // decompress this file
                     ManualDecompressThread task = new ManualDecompressThread(manual.getDownloadLink(), manual.getName(),
                             manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
@@ -508,11 +502,9 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
     }
 
     public void openVideos(View view, Manual manual) {
-        String downloadLink = manual.getDownloadLink();
-
         // show list view
-        Intent showVideosListIntent = new Intent(SearchResultActivity.this, ManualVideoActivity.class);
-        showVideosListIntent.putExtra("MANUAL_DOWNLOAD_LINK", downloadLink);
+        Intent showVideosListIntent = new Intent(this, ManualVideoActivity.class);
+        showVideosListIntent.putExtra("MANUAL_DOWNLOAD_LINK", manual.getDownloadLink());
         showVideosListIntent.putExtra("MANUAL_VIDEO_LIST", (Serializable) manual.getVideo());
         startActivity(showVideosListIntent);
     }
@@ -526,11 +518,11 @@ public class SearchResultActivity extends BaseActivity implements ManualListView
     }
 
     public void showToast(String message) {
-        ToastUtils.showShortToast(SearchResultActivity.this, message, 1);
+        ToastUtils.showInfoToast(this, message, Toast.LENGTH_LONG);
     }
 
     public void showErrorToast(String message) {
-        ToastUtils.showLongToast(SearchResultActivity.this, message, 0);
+        ToastUtils.showErrorToast(this, message, Toast.LENGTH_SHORT);
     }
 
 

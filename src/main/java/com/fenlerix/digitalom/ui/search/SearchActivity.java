@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -29,9 +29,7 @@ import com.fenlerix.digitalom.ui.main.SearchResultActivity;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.slf4j.LoggerFactory;
@@ -53,17 +51,16 @@ public class SearchActivity extends BaseActivity implements SearchView{
      * Clears all three inputs. It runs on resume, on every criteria toggle and before opening
      * results.
      */
-    private void registerEvents(){
+    private void clearInputs(){
         binding.vinEditText.setText("");
         binding.chassisSeriesEditText.setText("");
         binding.chassisNoEditText.setText("");
 
     }
-    private void unregisterEvents(){
-        Map<String, Object> properties = new HashMap<String, Object>();
+    private void createSearchHandler(){
         new SearchHandler(this);
     }
-    private void showChassisInput(){
+    private void showVinInput(){
 
         binding.chassisSeriesEditText.setVisibility(View.INVISIBLE);
         binding.hyphenTextView.setVisibility(View.INVISIBLE);
@@ -73,7 +70,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
         binding.vinEditText.requestFocus();
     }
     private void initBinding(){
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_search, null);;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search, null);
         binding.setActivity(this);
     }
     private void initPresenter(){
@@ -81,7 +78,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
         this.presenter.attachView(this);
     }
     private void initToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -134,7 +131,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
     }
     @Override
     public void showMessage(String message){
-        ToastUtils.showShortToast(this,message,1);
+        ToastUtils.showInfoToast(this,message,Toast.LENGTH_LONG);
     }
     @Override
     public void showResults(List<Manual> data,LocalManual submittedData){
@@ -148,9 +145,9 @@ public class SearchActivity extends BaseActivity implements SearchView{
 
         // Clears the inputs before leaving, so returning from the results screen shows an empty
         // form.
-        this.registerEvents();
+        clearInputs();
 
-        Intent intent = new Intent(SearchActivity.this,SearchResultActivity.class);
+        Intent intent = new Intent(this,SearchResultActivity.class);
         // The cast fails at runtime if the list implementation is not Serializable.
         intent.putExtra("EXTRA_KEY_MANUALS",(Serializable)data);
         intent.putExtra("EXTRA_KEY_PRODUCT_CLASS",submittedData.getProductClass());
@@ -163,11 +160,11 @@ public class SearchActivity extends BaseActivity implements SearchView{
         ProgressHudHelper.showSpinner(this,message,false);
     }
     public void showErrorToast(String message){
-        ToastUtils.showLongToast(this,message,Gravity.NO_GRAVITY);
+        ToastUtils.showErrorToast(this,message,Toast.LENGTH_SHORT);
     }
     @Override
     public void onBackPressed(){
-        this.finish();
+        finish();
     }
     /**
      * Rapid repeat taps are dropped, and validation runs before any network check, so invalid
@@ -199,7 +196,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
         initPresenter();
         initBinding();
         initToolbar();
-        unregisterEvents();
+        createSearchHandler();
     }
     @Override
     protected void onDestroy(){
@@ -214,9 +211,9 @@ public class SearchActivity extends BaseActivity implements SearchView{
             // Reflection makes its overflow items show icons, and any failure is only printed.
             if(menu.getClass().getSimpleName().equalsIgnoreCase("MenuBuilder")){
                 try{
-                    Method m = menu.getClass().getDeclaredMethod("setOptionalIconsVisible",boolean.class);
-                    m.setAccessible(true);
-                    m.invoke(menu,true);
+                    Method method = menu.getClass().getDeclaredMethod("setOptionalIconsVisible",boolean.class);
+                    method.setAccessible(true);
+                    method.invoke(menu,true);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -235,14 +232,14 @@ public class SearchActivity extends BaseActivity implements SearchView{
     @Override
     protected void onResume(){
         // Every resume resets the form to an empty VIN entry.
-        this.registerEvents();
-        this.showChassisInput();
+        clearInputs();
+        showVinInput();
         super.onResume();
     }
     public void onToggleSearchCriteria(View view){
         Button button = (Button) view;
         String currentText = button.getText().toString();
-        this.registerEvents();
+        clearInputs();
         // The button shows the criterion not currently entered, so its label is swapped while the
         // other set of inputs becomes visible.
         if(currentText.equals(getString(R.string.vin))){

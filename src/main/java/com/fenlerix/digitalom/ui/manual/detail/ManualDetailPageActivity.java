@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -45,16 +46,16 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,getResources().getDisplayMetrics());
     }
 
-    private void registerEvents(){
+    private void loadManual(){
         try {
             String url = getIntent().getStringExtra("url");
             boolean isPdf = getIntent().getBooleanExtra("isPDF", true);
             String defaultPath = Prefs.get().getString("DEFAULT_SHOW_MANUAL", "");
 
-            boolean invalidPath1 = TextUtils.isEmpty(url) || !FileUtils.fileExists(url.replace("file://", ""));
-            boolean invalidPath2 = TextUtils.isEmpty(defaultPath) || !FileUtils.fileExists(defaultPath.replace("file://", ""));
+            boolean invalidUrl = TextUtils.isEmpty(url) || !FileUtils.fileExists(url.replace("file://", ""));
+            boolean invalidDefaultPath = TextUtils.isEmpty(defaultPath) || !FileUtils.fileExists(defaultPath.replace("file://", ""));
 
-            if(invalidPath1 && invalidPath2){
+            if(invalidUrl && invalidDefaultPath){
                 binding.addManualButton.setVisibility(View.VISIBLE);
                 Prefs.getEdit().putString("DEFAULT_SHOW_MANUAL",  "").commit();
                 if(!TextUtils.isEmpty(defaultPath)) {
@@ -62,7 +63,7 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
                     finish();
                 }
             }else{
-                if(invalidPath1){
+                if(invalidUrl){
                     url = defaultPath;
                     isPdf = url.endsWith("pdf");
                 }
@@ -73,19 +74,19 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
                 webView.loadUrl(isPdf?"file:///android_asset/pdfjs/web/viewer.html?file=" + url : url);
             }
         } catch (Exception e) {
-            ToastUtils.showShortToast(this, getString(R.string.error_open_manuals), 1);
+            ToastUtils.showInfoToast(this, getString(R.string.error_open_manuals), Toast.LENGTH_LONG);
         }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void unregisterEvents(){
+    private void initWebView(){
         webViewLayout = findViewById(R.id.webViewLayout);
 
         webView = new WebView(getApplicationContext());
-        LinearLayout.LayoutParams parames = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        parames.topMargin=dpToPx(59);
-        webView.setLayoutParams(parames);
+        params.topMargin=dpToPx(59);
+        webView.setLayoutParams(params);
         webViewLayout.addView(webView);
 
         WebSettings webSettings = webView.getSettings();
@@ -126,7 +127,7 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(view -> {
-            Intent intent = new Intent(ManualDetailPageActivity.this, MyManualsActivity.class);
+            Intent intent = new Intent(this, MyManualsActivity.class);
             intent.putExtra("FromDetailPageActivity",true);
             startActivity(intent);
         });
@@ -152,7 +153,7 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
         super.onCreate(savedInstanceState);
         bindLayout();
         setupToolbar();
-        unregisterEvents();
+        initWebView();
     }
 
     @Override
@@ -195,7 +196,7 @@ public class ManualDetailPageActivity extends BaseActivity implements ManualDeta
     @Override
     protected void onResume() {
         super.onResume();
-        registerEvents();
+        loadManual();
 
         logger.debug("tracy ManualDetailPageActivity onResume");
     }

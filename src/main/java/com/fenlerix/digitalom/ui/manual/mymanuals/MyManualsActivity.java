@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -54,7 +55,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
         activity.finish();
     }
 
-    private void registerEvents() {
+    private void initAdapter() {
         manuals = new ArrayList<>();
         handler = new MyManualsHandler(this);
         adapter = new MyManualsRecyclerAdapter(this, manuals, handler);
@@ -100,7 +101,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
         binding.emptyImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
-    private void unregisterEvents() {
+    private void setupBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_manuals, null);
         binding.setActivity(this);
     }
@@ -120,7 +121,7 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
 
     private void setupToolbar() {
         // Set initial Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -131,13 +132,12 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenter();
-        unregisterEvents();
+        setupBinding();
         setupToolbar();
         setupRecyclerView();
-        registerEvents();
-        presenter.registerEventBus();
-        String result = presenter.getSeries().name();
-        setTruckImage(result);
+        initAdapter();
+        presenter.loadManuals();
+        setTruckImage(presenter.getSeries().name());
     }
 
     @Override
@@ -165,9 +165,9 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
 
         dialog = new DialogBuilder()
                 .setTitle(getString(R.string.clear_file))
-                .addButton(getString(R.string.button_yes), (dialog, v, view) -> {
+                .addButton(getString(R.string.button_yes), (dialog, which, text) -> {
                     dialog.dismiss();
-                    ProgressHudHelper.showSpinner(MyManualsActivity.this, getString(R.string.deleting), false);
+                    ProgressHudHelper.showSpinner(this, getString(R.string.deleting), false);
                     new Thread(() -> {
                         String pathName = FileUtils.getAppFilesDir() + File.separator + downloadLink;
                         FileUtils.deleteDirectory(pathName.replace(".zip", ""));
@@ -188,12 +188,12 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
 
     @Override
     public void showError(String err) {
-        ToastUtils.showShortToast(MyManualsActivity.this, err, 1);
+        ToastUtils.showInfoToast(this, err, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void showManuals(List<LocalManual> m) {
-        adapter.updateManuals(m);
+    public void showManuals(List<LocalManual> localManuals) {
+        adapter.updateManuals(localManuals);
     }
 
     public void decompressManual(LocalManual manual) {
@@ -245,12 +245,11 @@ public class MyManualsActivity extends BaseActivity implements MyManualsView {
     @Override
     protected void onResume () {
         super.onResume();
-        presenter.registerEventBus();
+        presenter.loadManuals();
         binding.actionButton.setText(R.string.edit_manual);
         adapter.setDeleteEnabled(false);
         adapter.notifyDataSetChanged();
-        String result = presenter.getSeries().name();
-        setTruckImage(result);
+        setTruckImage(presenter.getSeries().name());
     }
 
     public static class MyManualsHandler extends Handler{

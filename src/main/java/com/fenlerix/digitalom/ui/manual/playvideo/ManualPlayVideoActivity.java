@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,8 +48,6 @@ public class ManualPlayVideoActivity extends AppCompatActivity{
 
         String videoUrl = getIntent().getStringExtra("MANUAL_VIDEO_ID");
 
-        String logMessage = "video initData   videoUrl : "+videoUrl;
-
         if(TextUtils.isEmpty(videoUrl)) return;
         // Keeps only the text after the last "/", so a value ending in "/xyz" gives "xyz". A value
         // with no "/" is used whole, because lastIndexOf returns -1 and -1 + 1 is 0.
@@ -68,7 +66,7 @@ public class ManualPlayVideoActivity extends AppCompatActivity{
             @Override
             public void onReady(@NonNull YouTubePlayer youTubePlayer){
                 if(TextUtils.isEmpty(videoId)){
-                    ToastUtils.showLongToast(activity,getString(R.string.video_url_error),Gravity.NO_GRAVITY);
+                    ToastUtils.showErrorToast(activity,getString(R.string.video_url_error),Toast.LENGTH_SHORT);
                     return;
                 }
 
