@@ -29,12 +29,12 @@ public class LaunchActivity extends Activity {
         // intro.
         if (first) {
             // go to Intro Page
-            startActivity(new Intent(LaunchActivity.this, IntroActivity.class));
+            startActivity(new Intent(this, IntroActivity.class));
             // Finishing removes this screen, so back from the intro does not return here.
             finish();
         } else {
             // go to Manual Screen
-            startActivity(new Intent(LaunchActivity.this, ManualDetailPageActivity.class));
+            startActivity(new Intent(this, ManualDetailPageActivity.class));
             finish();
         }
     }

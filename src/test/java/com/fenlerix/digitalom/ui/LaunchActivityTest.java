@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: first launch shows the intro, Done stores FIRST_OPEN=false and opens the manual screen,
+ * First launch shows the intro, Done stores FIRST_OPEN=false and opens the manual screen,
  * later launches go straight there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,7 @@ public class LaunchActivityTest {
         IntroActivity activity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         assertTrue(TestEnv.screenTexts(activity).contains("SKIP"));
         for (int i = 0; i < 3; i++) {
-            Button next = findButton(activity, i < 2 ? "NEXT" : "DONE");
-            next.performClick();
+            findButton(activity, i < 2 ? "NEXT" : "DONE").performClick();
         }
         assertFalse(Prefs.get().getBoolean("FIRST_OPEN", true));
         assertEquals(ManualDetailPageActivity.class.getName(),

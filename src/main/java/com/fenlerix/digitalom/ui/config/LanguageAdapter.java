@@ -45,8 +45,8 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         String title = getItem(pos);
         String resolveTitle = ViewUtils.resolveString(context, title);
         // Both row layouts must contain a TextView with id text1.
-        TextView artistName = v.findViewById(R.id.text1);
-        artistName.setText(resolveTitle);
+        TextView titleView = v.findViewById(R.id.text1);
+        titleView.setText(resolveTitle);
         return v;
     }
 
@@ -66,8 +66,8 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         }
         String title = getItem(pos);
         String resolveTitle = ViewUtils.resolveString(context, title);
-        TextView artistName = v.findViewById(R.id.text1);
-        artistName.setText(resolveTitle);
+        TextView titleView = v.findViewById(R.id.text1);
+        titleView.setText(resolveTitle);
         return v;
     }
 }

@@ -64,8 +64,8 @@ public class ManualUnzipTask extends Thread {
      * nothing behind that later looks like a usable copy.
      */
     private void prepareDirectory() {
-        String appPathPath = FileUtils.getAppFilesDir();
-        String zipPath = appPathPath + File.separator + fileName;
+        String appFilesDir = FileUtils.getAppFilesDir();
+        String zipPath = appFilesDir + File.separator + fileName;
         FileUtils.deletePath(zipPath);
         // Only the ".zip" text is stripped, so "a/b.zip" maps to the directory "a/b".
         String unzipPath = zipPath.replace(".zip", "");
@@ -76,10 +76,8 @@ public class ManualUnzipTask extends Thread {
      * Returns true only if at least one file entry was written; an archive holding nothing but
      * directories counts as a failure. Each file is overwritten if it already exists.
      */
-    private boolean unzip(String inFileName, String outFileName)
+    private boolean unzip(String inFileName, String outDirName)
             throws Exception {
-        String logMessage = "decompressing file: " + inFileName;
-
         // decompress this file
         boolean decompressResult = false;
         ZipEntry entry;
@@ -92,15 +90,15 @@ public class ManualUnzipTask extends Thread {
                     // Directory entry names end with a separator; dropping the last character turns
                     // "docs/" into "docs".
                     zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
-                    child_file = resolveEntryFile(outFileName, zipEntryName);
-                    boolean mkdirs_succ = child_file.mkdirs();
+                    child_file = resolveEntryFile(outDirName, zipEntryName);
+                    child_file.mkdirs();
                 } else {
-                    child_file = resolveEntryFile(outFileName, zipEntryName);
+                    child_file = resolveEntryFile(outDirName, zipEntryName);
                     if (!child_file.exists()) {
                         // Parent directories are created first, because an archive may list a file
                         // before its directory entry or omit that entry entirely.
                         child_file.getParentFile().mkdirs();
-                        boolean create_ok = child_file.createNewFile();
+                        child_file.createNewFile();
                     }
                     try (FileOutputStream outputStream = new FileOutputStream(child_file)) {
                         int bufferSize = 1024;
@@ -124,9 +122,9 @@ public class ManualUnzipTask extends Thread {
      * falls outside it, for example "../x" or an absolute path. Throwing aborts the whole
      * extraction.
      */
-    private static File resolveEntryFile(String outFileName, String zipEntryName) throws IOException {
-        String basePath = new File(outFileName).getCanonicalPath();
-        File target = new File(outFileName + File.separator + zipEntryName).getCanonicalFile();
+    private static File resolveEntryFile(String outDirName, String zipEntryName) throws IOException {
+        String basePath = new File(outDirName).getCanonicalPath();
+        File target = new File(outDirName + File.separator + zipEntryName).getCanonicalFile();
         String targetPath = target.getPath();
         // Both the prefix check and the separator are needed: "/out" must not accept "/out2/x" as
         // lying inside "/out".
@@ -141,9 +139,9 @@ public class ManualUnzipTask extends Thread {
     public void run() {
         super.run();
         try {
-            String appPathPath = FileUtils.getAppFilesDir();
-            String zipPath = appPathPath + File.separator + fileName;
-            String unzipPath = appPathPath + File.separator + fileName.replace(".zip", "");
+            String appFilesDir = FileUtils.getAppFilesDir();
+            String zipPath = appFilesDir + File.separator + fileName;
+            String unzipPath = appFilesDir + File.separator + fileName.replace(".zip", "");
             boolean decompressResult = unzip(zipPath, unzipPath);
             if (decompressResult) {
                 LocalManual localManual = new LocalManual();

@@ -64,7 +64,7 @@ public class SystemInfoPresenter extends BasePresenter<ConfigView> {
     /**
      * Config manuals for one product class and country.
      */
-    public List<Manual> getManuals2(OMConfig data, String product_class, String country) {
+    public List<Manual> getManuals(OMConfig data, String product_class, String country) {
         return GetConfigManager.getInstance().getManuals(data, product_class, country);
     }
 

@@ -31,8 +31,7 @@ public class IntroActivity extends AppIntro {
         // Only Done clears FIRST_OPEN; Skip leaves it unchanged, so the flag stays as it was after
         // skipping.
         Prefs.getEdit().putBoolean("FIRST_OPEN", false).commit();
-        Intent i = new Intent(this, ManualDetailPageActivity.class);
-        startActivity( i );
+        startActivity(new Intent(this, ManualDetailPageActivity.class));
         // The intro is finished so Back from the detail page does not return to it.
         finish();
     }
@@ -40,8 +39,7 @@ public class IntroActivity extends AppIntro {
     @Override
     public void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
-        Intent i = new Intent(this, ManualDetailPageActivity.class);
-        startActivity( i );
+        startActivity(new Intent(this, ManualDetailPageActivity.class));
         finish();
     }
 }

@@ -82,8 +82,7 @@ public class ManualDecompressThread extends Thread {
                 } else {
                     File file = resolveEntry(decompressDirectoryPath, fileName);
                     if (!file.exists()) {
-                        File parentFile = file.getParentFile();
-                        parentFile.mkdirs();
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
@@ -109,20 +108,20 @@ public class ManualDecompressThread extends Thread {
             String path = FileUtils.getAppFilesDir() + File.separator;
             boolean result = unzip(path + downloadLink, path + downloadLink.replace(".zip", ""));
             if (result) {
-                LocalManual p = new LocalManual();
-                p.setName(name);
-                p.setDownload_link(downloadLink);
-                p.setLast_update(lastUpdate);
-                p.setIcon(icon);
-                p.setSize(size);
-                p.setIsPDF(isPdf);
-                p.setProductClass(productClass);
-                p.setCountryOfOperation(countryOfOperation);
-                p.setVersion(version);
-                p.setVersionDate(versionDate);
-                p.getVideo().addAll(videos);
+                LocalManual manual = new LocalManual();
+                manual.setName(name);
+                manual.setDownload_link(downloadLink);
+                manual.setLast_update(lastUpdate);
+                manual.setIcon(icon);
+                manual.setSize(size);
+                manual.setIsPDF(isPdf);
+                manual.setProductClass(productClass);
+                manual.setCountryOfOperation(countryOfOperation);
+                manual.setVersion(version);
+                manual.setVersionDate(versionDate);
+                manual.getVideo().addAll(videos);
 
-                LocalManualManager.get().addOrUpdateManualInDB(p);
+                LocalManualManager.get().addOrUpdateManualInDB(manual);
             } else {
                 cleanUp(false, true);
             }

@@ -27,8 +27,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<Manual, BaseViewHolder
      */
     @Override
     protected void convert(BaseViewHolder helper, Manual item) {
-        String unzipPath = FileUtils.getAppFilesDir() + File.separator + item.getDownloadLink();
-        String unzipPathName = unzipPath.replace(".zip", "");
+        String zipPath = FileUtils.getAppFilesDir() + File.separator + item.getDownloadLink();
+        String unzipPath = zipPath.replace(".zip", "");
 
         String updateDate = LocalManualManager.get().getLocalManualLastModified(item.getDownloadLink());
 
@@ -38,7 +38,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<Manual, BaseViewHolder
         helper.setText(R.id.tv_manual_item_version_date, item.getVersionDate());
 
         // updateDate is dereferenced directly here, with no empty or null guard.
-        if (FileUtils.fileExists(unzipPathName) && updateDate.equals(item.getLastUpdate())) {
+        if (FileUtils.fileExists(unzipPath) && updateDate.equals(item.getLastUpdate())) {
             helper.setVisible(R.id.img_manual_item_down, false);
         } else {
             helper.setVisible(R.id.img_manual_item_down, true);

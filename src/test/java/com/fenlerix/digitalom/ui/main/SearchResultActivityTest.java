@@ -26,6 +26,7 @@ import com.fenlerix.digitalom.data.managers.udtrucksom.GetConfigManager;
 import com.fenlerix.digitalom.data.model.LocalManual;
 import com.fenlerix.digitalom.data.model.Manual;
 import com.fenlerix.digitalom.data.model.OMConfig;
+import com.fenlerix.digitalom.ui.MessageCode;
 import com.fenlerix.digitalom.ui.manual.detail.ManualDetailPageActivity;
 import com.fenlerix.digitalom.util.ProgressHudHelper;
 import com.google.gson.Gson;
@@ -47,8 +48,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J4 on vehicle 1's results (the extras SearchActivity sends), then openManual's other branches
- * and a zip entry that escapes its folder.
+ * A manual tapped in vehicle 1's results (the extras SearchActivity sends), then openManual's
+ * other branches and a zip entry that escapes its folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
@@ -165,7 +166,7 @@ public class SearchResultActivityTest {
         field = SearchResultActivity.MessageHandler.class.getDeclaredField("activityRef");
         field.setAccessible(true);
         ((WeakReference<?>) field.get(handler)).clear();
-        handler.sendEmptyMessage(3);
+        handler.sendEmptyMessage(MessageCode.DECOMPRESS_FILE.value);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -198,10 +199,10 @@ public class SearchResultActivityTest {
         LocalManualManager.get().addOrUpdateManualInDB(manual);
     }
 
-    private void open(String cls, String country) throws Exception {
+    private void open(String productClass, String country) throws Exception {
         OMConfig config = new Gson().fromJson(TestEnv.readData("admin-config/udtrucksom.json"), OMConfig.class);
-        Intent intent = new Intent().putExtra("EXTRA_KEY_PRODUCT_CLASS", cls).putExtra("EXTRA_KEY_COUNTRY_OF_OPERATION", country)
-                .putExtra("EXTRA_KEY_MANUALS", (Serializable) GetConfigManager.getInstance().getManuals(config, cls, country));
+        Intent intent = new Intent().putExtra("EXTRA_KEY_PRODUCT_CLASS", productClass).putExtra("EXTRA_KEY_COUNTRY_OF_OPERATION", country)
+                .putExtra("EXTRA_KEY_MANUALS", (Serializable) GetConfigManager.getInstance().getManuals(config, productClass, country));
         activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
     }
 

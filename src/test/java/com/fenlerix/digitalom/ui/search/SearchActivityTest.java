@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J3 against the stand-in server, then validateInput's branches and the reported failures.
+ * A VIN search against the stand-in server, then validateInput's branches and the reported failures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {

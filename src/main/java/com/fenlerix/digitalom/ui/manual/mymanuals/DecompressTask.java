@@ -26,20 +26,20 @@ public class DecompressTask extends Thread {
     private String lastUpdate;
     private String size;
     private String manualName,icon;
-    private MyManualsActivity.MyManualsHandler listener;
+    private MyManualsActivity.MyManualsHandler handler;
     private boolean isPdf;
     private String productClass,version,versionDate,countryOfOperation;
     private List<ManualVideo> videos;
 
 
-    DecompressTask(String downloadLink, String manualName, String lastUpdate, String icon, String size, boolean isPdf, String productClass, String countryOfOperation, String version, String versionDate, List<ManualVideo> videos, MyManualsActivity.MyManualsHandler listener) {
+    DecompressTask(String downloadLink, String manualName, String lastUpdate, String icon, String size, boolean isPdf, String productClass, String countryOfOperation, String version, String versionDate, List<ManualVideo> videos, MyManualsActivity.MyManualsHandler handler) {
         this.downloadLink = downloadLink;
         this.lastUpdate = lastUpdate;
         this.size = size;
         this.manualName = manualName;
         this.icon=icon;
         this.isPdf = isPdf;
-        this.listener = listener;
+        this.handler = handler;
         this.productClass = productClass;
         this.countryOfOperation= countryOfOperation;
         this.version=version;
@@ -78,19 +78,19 @@ public class DecompressTask extends Thread {
         // Both streams are closed on every path, an error or a refused entry included.
         try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry zipEntry;
-            String szName = "";
+            String entryName = "";
             boolean isSuccess = false;
             while ((zipEntry = inZip.getNextEntry()) != null) {
-                szName = zipEntry.getName();
+                entryName = zipEntry.getName();
 
                 if (zipEntry.isDirectory()) {
                     //获取部件的文件夹名
-                    szName = szName.substring(0, szName.length() - 1);
-                    File folder = new File(targetPath + File.separator + szName);
+                    entryName = entryName.substring(0, entryName.length() - 1);
+                    File folder = new File(targetPath + File.separator + entryName);
                     checkEntryPath(folder, targetPath);
                     folder.mkdirs();
                 } else {
-                    File file = new File(targetPath + File.separator + szName);
+                    File file = new File(targetPath + File.separator + entryName);
                     checkEntryPath(file, targetPath);
                     // An existing file is overwritten in place.
                     if (!file.exists()) {
@@ -151,7 +151,7 @@ public class DecompressTask extends Thread {
             Message msg = Message.obtain();
             msg.what = MessageCode.DECOMPRESS_FILE.value;
             msg.arg1 = isDecompressSuccess ? 1 : 0;
-            listener.sendMessage(msg);
+            handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including an entry outside the target folder, removes the partly
@@ -160,7 +160,7 @@ public class DecompressTask extends Thread {
             Message msg = Message.obtain();
             msg.what = MessageCode.DECOMPRESS_FILE.value;
             msg.arg1 = 0;
-            listener.sendMessage(msg);
+            handler.sendMessage(msg);
         }finally {
             // The progress display is always dismissed, whether the unzip worked or not.
             ProgressHudHelper.dismissHud();

@@ -16,15 +16,15 @@ import org.slf4j.LoggerFactory;
 public class MyManualsPresenter extends BasePresenter<MyManualsView> {
     private static final Logger logger = LoggerFactory.getLogger(MyManualsPresenter.class.getSimpleName());
     /**
-     * Stays trunk until registerEventBus reads the stored manuals.
+     * Stays trunk until loadManuals reads the stored manuals.
      */
     private TruckSeries series = TruckSeries.trunk;
     /**
      * These are flags, not counts: each is set to 1 and never raised, so the sum counts the
-     * distinct known series present. registerEventBus clears them first.
+     * distinct known series present. loadManuals clears them first.
      */
     private int questerCount = 0;
-    private int croonerCount = 0;
+    private int cronerCount = 0;
     private int quonCount = 0;
     private int kuzerCount = 0;
 
@@ -49,7 +49,7 @@ public class MyManualsPresenter extends BasePresenter<MyManualsView> {
         }
         else if(productClass.equals("B3")){
             series = TruckSeries.croner;
-            croonerCount = 1;
+            cronerCount = 1;
         }
         else if(productClass.equals("D3")){
             series = TruckSeries.quon;
@@ -73,10 +73,10 @@ public class MyManualsPresenter extends BasePresenter<MyManualsView> {
      * at most one known series is present. For example, "63" then "B3" gives a sum of 2 and falls
      * back to trunk.
      */
-    public void registerEventBus(){
+    public void loadManuals(){
         // each run starts afresh, so a deleted manual's series no longer counts
         series = TruckSeries.trunk;
-        questerCount = croonerCount = quonCount = kuzerCount = 0;
+        questerCount = cronerCount = quonCount = kuzerCount = 0;
         List<LocalManual> localManuals = LocalManualManager.get().getLocalManuals();
         getView().showManuals(localManuals);
 
@@ -85,7 +85,7 @@ public class MyManualsPresenter extends BasePresenter<MyManualsView> {
             applyProductClass(productClass);
         }
         // more than one series present: fall back to the generic series
-        if((questerCount + croonerCount + quonCount + kuzerCount) > 1)
+        if((questerCount + cronerCount + quonCount + kuzerCount) > 1)
             series = TruckSeries.trunk;
     }
 

@@ -47,38 +47,36 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
      */
     private WeakReference<MyManualsActivity> activityRef;
 
-    private MyManualsActivity.MyManualsHandler listener;
+    private MyManualsActivity.MyManualsHandler handler;
     private boolean deleteMode = false;
     private DialogBuilder downloadDialog;
 
-    public MyManualsRecyclerAdapter(MyManualsActivity activity, List<LocalManual> manuals, MyManualsActivity.MyManualsHandler listener) {
+    public MyManualsRecyclerAdapter(MyManualsActivity activity, List<LocalManual> manuals, MyManualsActivity.MyManualsHandler handler) {
         this.manuals = manuals;
         activityRef = new WeakReference<MyManualsActivity>(activity);
-        this.listener = listener;
+        this.handler = handler;
     }
     @NonNull
     @Override
-    public ManualViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ManualViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(activityRef.get());
-        View view = null;
-        view = layoutInflater.inflate(R.layout.item_manual_recyclerview_layout,null,false);
-        ManualViewHolder holder = new ManualViewHolder(view);
-        return holder;
+        View view = layoutInflater.inflate(R.layout.item_manual_recyclerview_layout,null,false);
+        return new ManualViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ManualViewHolder manualViewHolder, int i) {
+    public void onBindViewHolder(@NonNull ManualViewHolder manualViewHolder, int position) {
         // A null slot is skipped, so the holder keeps whatever it showed before.
-        if(manuals.get(i)==null) return;
+        if(manuals.get(position)==null) return;
         // A null name shows a single space.
-        manualViewHolder.nameView.setText(manuals.get(i).getName()==null?" ":manuals.get(i).getName());
-        manualViewHolder.sizeView.setText(manuals.get(i).getSize());
-        manualViewHolder.versionView.setText(manuals.get(i).getVersion());
-        manualViewHolder.versionDateView.setText(manuals.get(i).getVersionDate());
+        manualViewHolder.nameView.setText(manuals.get(position).getName()==null?" ":manuals.get(position).getName());
+        manualViewHolder.sizeView.setText(manuals.get(position).getSize());
+        manualViewHolder.versionView.setText(manuals.get(position).getVersion());
+        manualViewHolder.versionDateView.setText(manuals.get(position).getVersionDate());
         // The tick state needs both the unzipped folder on disk and a stored last-modified value
         // equal to the manual's last update; any mismatch shows the download icon again.
-        if(FileUtils.fileExists(FileUtils.getAppFilesDir() + File.separator + manuals.get(i).getDownload_link().replace(".zip",""))
-                && LocalManualManager.get().getLocalManualLastModified(manuals.get(i).getDownload_link()).equals(manuals.get(i).getLast_update())){
+        if(FileUtils.fileExists(FileUtils.getAppFilesDir() + File.separator + manuals.get(position).getDownload_link().replace(".zip",""))
+                && LocalManualManager.get().getLocalManualLastModified(manuals.get(position).getDownload_link()).equals(manuals.get(position).getLast_update())){
             manualViewHolder.downloadIcon.setVisibility(View.INVISIBLE);
         }
         else{
@@ -86,8 +84,8 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
         }
         // The holder keeps its own reference so onClick acts on the manual bound most recently,
         // not on the one it was created for.
-        manualViewHolder.bindManual(manuals.get(i));
-        manualViewHolder.bookIcon.setImageResource(manuals.get(i).getIsPDF()? R.drawable.manual_file:R.drawable.manual_book);
+        manualViewHolder.bindManual(manuals.get(position));
+        manualViewHolder.bookIcon.setImageResource(manuals.get(position).getIsPDF()? R.drawable.manual_file:R.drawable.manual_book);
         if(deleteMode){
             manualViewHolder.deleteIcon.setVisibility(View.VISIBLE);
         }
@@ -95,7 +93,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
             manualViewHolder.deleteIcon.setVisibility(View.INVISIBLE);
         }
         // A manual with an empty video list hides the video icon.
-        if (manuals.get(i).getVideo().size()<1){
+        if (manuals.get(position).getVideo().size()<1){
             manualViewHolder.videoIcon.setVisibility(View.INVISIBLE);
         }
         else{
@@ -103,7 +101,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
         }
         // The adapter position is stored on the delete icon because onClick reads it back as the
         // index to delete.
-        manualViewHolder.deleteIcon.setTag(i);
+        manualViewHolder.deleteIcon.setTag(position);
 
     }
 
@@ -140,17 +138,17 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
         public ManualViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_manual_item_name);
-            TextView typeView = (TextView) itemView.findViewById(R.id.tv_manual_item_type);
-            sizeView = (TextView) itemView.findViewById(R.id.tv_manual_item_size);
-            versionView=(TextView)itemView.findViewById(R.id.tv_manual_item_version);
-            versionDateView=(TextView)itemView.findViewById(R.id.tv_manual_item_version_date);
+            nameView = itemView.findViewById(R.id.tv_manual_item_name);
+            TextView typeView = itemView.findViewById(R.id.tv_manual_item_type);
+            sizeView = itemView.findViewById(R.id.tv_manual_item_size);
+            versionView=itemView.findViewById(R.id.tv_manual_item_version);
+            versionDateView=itemView.findViewById(R.id.tv_manual_item_version_date);
 
-            ConstraintLayout layout = (ConstraintLayout) itemView.findViewById(R.id.linearl_manual_item);
-            downloadIcon = (ImageView)itemView.findViewById(R.id.img_manual_item_down);
-            bookIcon = (ImageView) itemView.findViewById(R.id.img_manual_item_book);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.img_manual_item_delete);
-            videoIcon = (ImageView)itemView.findViewById(R.id.img_manual_item_video);
+            ConstraintLayout layout = itemView.findViewById(R.id.linearl_manual_item);
+            downloadIcon = itemView.findViewById(R.id.img_manual_item_down);
+            bookIcon = itemView.findViewById(R.id.img_manual_item_book);
+            deleteIcon = itemView.findViewById(R.id.img_manual_item_delete);
+            videoIcon = itemView.findViewById(R.id.img_manual_item_video);
 
             deleteIcon.setOnClickListener(this);
             videoIcon.setOnClickListener(this);
@@ -193,12 +191,12 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
             String zipName = manual.getDownload_link().replace(".zip", "");
             String pureZipName = zipName.substring(zipName.lastIndexOf("/")+1);
 
-            String downloadManualSubDir3 = currentFilePath.replace(".zip",File.separator) + pureZipName;
+            String downloadManualNestedDir = currentFilePath.replace(".zip",File.separator) + pureZipName;
 
-            String downloadManualPDFPath = downloadManualSubDir3 + ".pdf";
-            String downloadManualIndexHtmlPath2 = downloadManualSubDir3 + "/index.html";
-            String downloadManualHomeHtmlPath2 = downloadManualSubDir3 + "/Home.html";
-            String downloadManualPDFPath2 = downloadManualSubDir3 + File.separator + pureZipName + ".pdf";
+            String downloadManualPDFPath = downloadManualNestedDir + ".pdf";
+            String downloadManualNestedIndexHtmlPath = downloadManualNestedDir + "/index.html";
+            String downloadManualNestedHomeHtmlPath = downloadManualNestedDir + "/Home.html";
+            String downloadManualNestedPDFPath = downloadManualNestedDir + File.separator + pureZipName + ".pdf";
 
             // index.html wins over Home.html, and Home.html wins over the PDF.
             if(FileUtils.fileExists(downloadManualIndexHtmlPath)){
@@ -214,14 +212,14 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
 
             // The nested layout is tried only when the flat layout has no entry file.
             if(!FileUtils.fileExists(path)){
-                if(FileUtils.fileExists(downloadManualIndexHtmlPath2)){
-                    path = downloadManualIndexHtmlPath2;
+                if(FileUtils.fileExists(downloadManualNestedIndexHtmlPath)){
+                    path = downloadManualNestedIndexHtmlPath;
                 }
-                else if(FileUtils.fileExists(downloadManualHomeHtmlPath2)){
-                    path = downloadManualHomeHtmlPath2;
+                else if(FileUtils.fileExists(downloadManualNestedHomeHtmlPath)){
+                    path = downloadManualNestedHomeHtmlPath;
                 }
-                else if(FileUtils.fileExists(downloadManualPDFPath2)){
-                    path = downloadManualPDFPath2;
+                else if(FileUtils.fileExists(downloadManualNestedPDFPath)){
+                    path = downloadManualNestedPDFPath;
                     isPDF = true;
                 }
             }
@@ -234,7 +232,6 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                 if(!TextUtils.isEmpty(version) && !version.equals(manual.getLast_update())){
                     FileUtils.deleteDirectory(currentFilePath.replace(".zip",""));
                 } else{
-                    String tmp = "--file: 3" + version;
                     if (FileUtils.fileExists(path)){
                         Intent startIntent = new Intent(activityRef.get(), ManualDetailPageActivity.class);
                         startIntent.putExtra("url", "file://"+path);
@@ -262,7 +259,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                                 manual.getVersion(),
                                 manual.getVersionDate(),
                                 videoList,
-                                listener).start();
+                                handler).start();
                         return;
                     }
                 }
@@ -297,7 +294,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
                         manual.getVersion(),
                         manual.getVersionDate(),
                         videoList,
-                        listener).start();
+                        handler).start();
                 return;
             }
 
@@ -342,7 +339,7 @@ public class MyManualsRecyclerAdapter extends RecyclerView.Adapter<MyManualsRecy
         // rebuilt on every call so the confirm action downloads the manual that was tapped
         downloadDialog = new DialogBuilder();
         downloadDialog.setTitle(App.getInstance().getString(R.string.download_manual));
-        downloadDialog.addButton(App.getInstance().getString(R.string.button_yes), (dialog, which, actionText) -> {
+        downloadDialog.addButton(App.getInstance().getString(R.string.button_yes), (dialog, which, text) -> {
             dialog.dismiss();
             downloadManual(manual);
         });

@@ -32,7 +32,7 @@ public class ManualVideoActivity extends BaseActivity implements ManualVideoView
     private void openVideo(View v,ManualVideo video){
 
         String videoUrl = video.getYoutube();
-        Intent newIntent = new Intent(ManualVideoActivity.this,ManualPlayVideoActivity.class);
+        Intent newIntent = new Intent(this,ManualPlayVideoActivity.class);
         // The whole YouTube value is passed on; the player activity keeps only its last path
         // segment.
         newIntent.putExtra("MANUAL_VIDEO_ID",videoUrl);
@@ -43,7 +43,7 @@ public class ManualVideoActivity extends BaseActivity implements ManualVideoView
      * A downloaded manual found by the download link takes precedence. Otherwise the list comes
      * from the "MANUAL_VIDEO_LIST" extra, which may be absent.
      */
-    private void registerEvents(){
+    private void initVideoList(){
         this.videoList = new ArrayList<>();
         String downloadLink = getIntent().getStringExtra("MANUAL_DOWNLOAD_LINK");
         LocalManual localManual = LocalManualManager.get().getLocalManualwithDownloadLink(downloadLink);
@@ -67,7 +67,7 @@ public class ManualVideoActivity extends BaseActivity implements ManualVideoView
      * Sets the content view and binding, so it must run before initToolbar and initRecyclerView,
      * which both need the inflated layout.
      */
-    private void unregisterEvents(){
+    private void initBinding(){
         binding= DataBindingUtil.setContentView(this,R.layout.activity_manual_video,null);
         binding.setActivity(this);
     }
@@ -78,7 +78,7 @@ public class ManualVideoActivity extends BaseActivity implements ManualVideoView
         binding.videoList.setLayoutManager(layoutManager);
     }
     private void initToolbar(){
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,9 +100,9 @@ public class ManualVideoActivity extends BaseActivity implements ManualVideoView
         super.onCreate(savedInstanceState);
         // Order matters: layout first, then the toolbar and grid that live in it, and only then
         // the adapter.
-        unregisterEvents();
+        initBinding();
         initToolbar();
         initRecyclerView();
-        registerEvents();
+        initVideoList();
     }
 }
