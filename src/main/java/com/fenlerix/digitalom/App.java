@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
+import com.fenlerix.digitalom.data.Config;
 import com.fenlerix.digitalom.data.language.LanguageManager;
 import com.fenlerix.digitalom.data.managers.network.NetworkManager;
 import com.fenlerix.digitalom.util.DensityHelper;
@@ -65,6 +66,6 @@ public class App extends Application {
         // initialize with the application
         DialogLibrary.init(this);
         // Started last, after language and density setup.
-        AppCenter.start(this, "YOUR_APP_CENTER_SECRET", Analytics.class, Crashes.class);
+        AppCenter.start(this, Config.APP_CENTER_SECRET, Analytics.class, Crashes.class);
     }
 }

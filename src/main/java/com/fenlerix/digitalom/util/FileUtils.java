@@ -25,10 +25,10 @@ public class FileUtils {
             return null;
         }
 
-        File f = new File(filePath);
+        File file = new File(filePath);
         // The try-with-resources closes both the output and the caller's stream, even when reading
         // fails.
-        try (FileOutputStream fos = new FileOutputStream(f); InputStream input = is) {
+        try (FileOutputStream fos = new FileOutputStream(file); InputStream input = is) {
 
             // Copies in 1024-byte chunks; read returns -1 only at end of stream.
             byte[] buf = new byte[1024];
@@ -43,11 +43,11 @@ public class FileUtils {
             throw e;
         } catch (IOException e) {
             e.printStackTrace();
-            f.delete();
+            file.delete();
             throw e;
         }
 
-        return f;
+        return file;
     }
 
     /**
@@ -71,7 +71,7 @@ public class FileUtils {
      * Delete file's directory
      */
     public static boolean deleteDirectory(String filePath) {
-        boolean flag = true;
+        boolean deleted = true;
         // A trailing separator is appended before the path is checked as a directory.
         if (!filePath.endsWith(File.separator)) {
             filePath = filePath + File.separator;
@@ -85,19 +85,19 @@ public class FileUtils {
         File[] files = dirFile.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                flag = deleteFile(files[i].getAbsolutePath());
-                if (!flag) {
+                deleted = deleteFile(files[i].getAbsolutePath());
+                if (!deleted) {
                     break;
                 }
             } else if (files[i].isDirectory()) {
-                flag = deleteDirectory(files[i]
+                deleted = deleteDirectory(files[i]
                         .getAbsolutePath());
-                if (!flag) {
+                if (!deleted) {
                     break;
                 }
             }
         }
-        if (!flag) {
+        if (!deleted) {
             return false;
         }
         // The directory itself is removed only after all its children were deleted.
@@ -124,8 +124,7 @@ public class FileUtils {
         // Any exception while checking is reported as "does not exist".
         try {
             File file = new File(path);
-            boolean f = file.exists();
-            if (!f) {
+            if (!file.exists()) {
                 return false;
             }
         } catch (Exception e) {

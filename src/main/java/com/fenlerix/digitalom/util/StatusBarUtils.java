@@ -19,10 +19,10 @@ public class StatusBarUtils {
 
 
     /**
-     * defaultLowerKitkatColor: -2 keeps statusColor before M, -1 uses defaultStatusBarColor, any
+     * preMColor: -2 keeps statusColor before M, -1 uses defaultStatusBarColor, any
      * other value is used as the colour. Below Lollipop nothing is changed.
      */
-    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, int defaultLowerKitkatColor) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, int preMColor) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
@@ -32,9 +32,9 @@ public class StatusBarUtils {
             // Before M the status bar icons cannot be made dark, so a different colour may be
             // substituted.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
-                if (defaultLowerKitkatColor != -2) {
-                    colorInt = defaultLowerKitkatColor;
-                    if (defaultLowerKitkatColor == -1) {
+                if (preMColor != -2) {
+                    colorInt = preMColor;
+                    if (preMColor == -1) {
                         colorInt = defaultStatusBarColor;
                     }
                 }
@@ -50,11 +50,10 @@ public class StatusBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && isStatusBar) {
             showStatus = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
-        int originStatus = showStatus;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isDarkColor) {
             // The light-status-bar flag, which gives dark icons, is added only from M on.
-            showStatus = originStatus | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            showStatus = showStatus | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
 
         activity.getWindow().getDecorView().setSystemUiVisibility(showStatus);
@@ -67,7 +66,7 @@ public class StatusBarUtils {
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
-            ViewGroup contentView = ((ViewGroup) activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT));
+            ViewGroup contentView = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
             // When the content draws under the status bar, its first child must stop reserving
             // room for system windows.
             contentView.getChildAt(0).setFitsSystemWindows(!isStatusBar);

@@ -50,9 +50,9 @@ public class ViewUtils {
      */
     public static boolean isFastClick(View view){
         // The timestamp is kept in the view tag under key -1.
-        long firstClickTime = view.getTag(-1) == null ? 0 : (long)view.getTag(-1);
-        boolean flag = (SystemClock.elapsedRealtime() - firstClickTime) <= 2000;
+        long lastClickTime = view.getTag(-1) == null ? 0 : (long)view.getTag(-1);
+        boolean isFast = (SystemClock.elapsedRealtime() - lastClickTime) <= 2000;
         view.setTag(-1, SystemClock.elapsedRealtime());
-        return flag;
+        return isFast;
     }
 }

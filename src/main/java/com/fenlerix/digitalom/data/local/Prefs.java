@@ -20,9 +20,9 @@ public class Prefs {
 
     /**
      * Built once when the class loads, so App.getInstance() must already exist by the first use of
-     * Prefs; mode 0 is MODE_PRIVATE.
+     * Prefs.
      */
-    public static SharedPreferences prefs = App.getInstance().getSharedPreferences("CONNECTED_DRIVER", 0);
+    public static SharedPreferences prefs = App.getInstance().getSharedPreferences("CONNECTED_DRIVER", Context.MODE_PRIVATE);
 
     /**
      * Java serialization then Base64, so the object graph must be Serializable; on an IOException
@@ -77,11 +77,11 @@ public class Prefs {
      * when the key is missing or cannot be decoded.
      */
     public static Object get(String prefsName, String key) {
-        SharedPreferences preferenceManager =
+        SharedPreferences preferences =
                 App.getInstance().getApplicationContext().getSharedPreferences(prefsName,
                         Context.MODE_PRIVATE);
 
-        String objectData = preferenceManager.getString(key, null);
+        String objectData = preferences.getString(key, null);
 
         if (objectData != null) {
             return String2Object(objectData);
@@ -139,7 +139,7 @@ public class Prefs {
      */
     public static boolean runningThisFirstTime(String key) {
         if (!prefs.getBoolean(key, false)) {
-            Prefs.prefs.edit().putBoolean(key, true).apply();
+            prefs.edit().putBoolean(key, true).apply();
             return true;
         }
         return false;
@@ -150,9 +150,9 @@ public class Prefs {
      * thread. If serialization fails, null is stored under the key.
      */
     public static void save(String prefsName, String key, Object object) {
-        SharedPreferences preferenceManager = App.getInstance().getApplicationContext().getSharedPreferences(prefsName,
+        SharedPreferences preferences = App.getInstance().getApplicationContext().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferenceManager.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, Object2String(object));
         editor.commit();
     }

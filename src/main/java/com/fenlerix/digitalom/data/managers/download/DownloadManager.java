@@ -48,7 +48,7 @@ public class DownloadManager {
      * Empty or null baseUrl falls back to Router.downloadUrl. Retrofit needs a base URL even
      * though the request uses a dynamic full URL.
      */
-    private void downloadFile(final String baseUrl, String AZURE_FILE_URL, String AZURE_STORAGE_ACCOUNT, String fileName, final DownloadListener listener) {
+    private void downloadFile(final String baseUrl, String fileUrl, String AZURE_STORAGE_ACCOUNT, String fileName, final DownloadListener listener) {
         final MainThreadExecutor executor = new MainThreadExecutor();
         DownloadInterceptor mDownloadInterceptor = new DownloadInterceptor(executor, listener);
 
@@ -86,7 +86,7 @@ public class DownloadManager {
                 }
                 String out = "Download file: " + filePath;
                 // Runs synchronously on the executor thread; the full URL replaces the base URL.
-                Response<ResponseBody> response = service.downloadWithDynamicUrl(AZURE_FILE_URL).execute();
+                Response<ResponseBody> response = service.downloadWithDynamicUrl(fileUrl).execute();
                 // An error status has no body: it is reported to the listener as a failure.
                 if (!response.isSuccessful()) {
                     throw new IOException("Download failed: HTTP " + response.code());
@@ -124,13 +124,11 @@ public class DownloadManager {
     }
 
     /**
-     * The URL is the Azure base, then the account, then the signature. The account and an empty
-     * string fill the last two downloadFile arguments.
+     * The URL is the Azure base, then the download link, then the signature. An empty string and
+     * the download link fill the last two downloadFile arguments.
      */
-    public void getManualData(String AZURE_STORAGE_ACCOUNT, DownloadListener mOnDownLoadListener) {
-        String AZURE_FILE_URL = BaseConfig.azureBaseURL();
-        String azureSPARAM = Config.azureDigitalOMSharedAccessSignature();
-        downloadFile("", AZURE_FILE_URL + AZURE_STORAGE_ACCOUNT + azureSPARAM, "", AZURE_STORAGE_ACCOUNT, mOnDownLoadListener);
+    public void getManualData(String downloadLink, DownloadListener downloadListener) {
+        downloadFile("", BaseConfig.azureBaseURL() + downloadLink + Config.azureDigitalOMSharedAccessSignature(), "", downloadLink, downloadListener);
 
     }
 

@@ -32,7 +32,7 @@ public class GetConfigManager {
     private Rest rest;
 
     private GetConfigManager() {
-        // Logging goes through b with the class tag.
+        // Logging goes through Logger with the class tag.
         Logger.d(TAG + "() - starting...");
         init();
     }
