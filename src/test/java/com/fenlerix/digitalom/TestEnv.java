@@ -56,8 +56,7 @@ public final class TestEnv {
             System.setProperty("digitalom.apiHost", server.apiUrl());
             System.setProperty("digitalom.storageUrl", server.storageUrl());
         }
-        Context app = RuntimeEnvironment.getApplication();
-        Prefs.prefs = app.getSharedPreferences("CONNECTED_DRIVER", 0);
+        Prefs.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("CONNECTED_DRIVER", Context.MODE_PRIVATE);
         setStatic(NetworkManager.class, "instance", null);
         setStatic(LanguageSettings.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
@@ -149,12 +148,12 @@ public final class TestEnv {
 
     private static void copy(Path from, Path to) throws IOException {
         try (Stream<Path> paths = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) paths::iterator) {
-                Path target = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
                     Files.createDirectories(target);
                 } else {
-                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }

@@ -3,9 +3,9 @@ package d.a.a.a.a;
 import android.app.Application;
 
 /**
- * Stand-in for the start of the toast and dialog library (not served). Its stand-in toast
- * ({@code es.dmoral.toasty.Toasty}) and dialog ({@code d.a.a.a.b.DialogBuilder}) take their context at each call, so
- * there is nothing to set up: the start does nothing.
+ * Stand-in for the start of the dialog library (not served). Its stand-in dialog
+ * ({@code d.a.a.a.b.DialogBuilder}) takes its context at each call, so there is nothing to set up:
+ * the start does nothing.
  */
 public class DialogLibrary {
 

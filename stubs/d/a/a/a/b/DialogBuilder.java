@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the dialog builder of the toast and dialog library (not served): a title and up
+ * Stand-in for the dialog builder of the dialog library (not served): a title and up
  * to three buttons, shown as a platform AlertDialog whose positive, negative and neutral buttons
  * take the buttons in the order they were added. The builder can be shown again; each show builds
  * a new dialog, and {@link #dismiss()} dismisses the one shown last.

@@ -20,9 +20,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Returns the row's child view with the given id.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return (T) itemView.findViewById(viewId);
+        return itemView.findViewById(viewId);
     }
 
     /**

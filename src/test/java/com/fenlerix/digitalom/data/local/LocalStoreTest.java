@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: LocalManualManager on Db (add-or-update by link, find, last update, list, delete) and
+ * LocalManualManager on Db (add-or-update by link, find, last update, list, delete) and
  * DbMigration.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J13: plain values, serialized objects in a named file, first-time flags, remove and clear.
+ * Plain values, serialized objects in a named file, first-time flags, remove and clear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {

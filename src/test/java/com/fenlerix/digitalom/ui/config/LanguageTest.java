@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 /**
- * J7: the settings spinner switches the app's language, and the rules it rests on.
+ * The settings spinner switches the app's language, and the rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {

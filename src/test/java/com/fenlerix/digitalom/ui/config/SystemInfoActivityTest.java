@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * J8-J10: the settings screen clears the stored manuals, checks for and installs updates, and
+ * The settings screen clears the stored manuals, checks for and installs updates, and
  * opens the feedback screen; then the outcomes of a check that asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -241,8 +241,8 @@ public class SystemInfoActivityTest {
      */
     private void storeManuals() throws Exception {
         for (String[] vehicle : new String[][] {{"63", "JP"}, {"D3", "TH"}}) {
-            Manual m = GetConfigManager.getInstance().getManuals(new Gson().fromJson(config, OMConfig.class), vehicle[0], vehicle[1]).get(0);
-            DownloadManager.getInstance().getManualData(m.getDownloadLink(), new DownloadListener() {
+            Manual manual = GetConfigManager.getInstance().getManuals(new Gson().fromJson(config, OMConfig.class), vehicle[0], vehicle[1]).get(0);
+            DownloadManager.getInstance().getManualData(manual.getDownloadLink(), new DownloadListener() {
                 public void onProgress(int progress) {
                 }
 
@@ -250,9 +250,9 @@ public class SystemInfoActivityTest {
                 }
 
                 public void onFinish(File path) {
-                    new ManualUnzipTask(m.getDownloadLink(), m.getName(), m.getLastUpdate(), m.getIcon(), m.getSize(),
-                            "PDF".equals(m.getManualType()), vehicle[0], vehicle[1], m.getVersion(), m.getVersionDate(),
-                            m.getVideo(), new SystemInfoActivity.UpdateHandler(screen)).start();
+                    new ManualUnzipTask(manual.getDownloadLink(), manual.getName(), manual.getLastUpdate(), manual.getIcon(), manual.getSize(),
+                            "PDF".equals(manual.getManualType()), vehicle[0], vehicle[1], manual.getVersion(), manual.getVersionDate(),
+                            manual.getVideo(), new SystemInfoActivity.UpdateHandler(screen)).start();
                 }
             });
         }

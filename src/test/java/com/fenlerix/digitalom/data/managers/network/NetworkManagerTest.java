@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J12: network, wifi and mobile availability from the active network; enableWifi only without one.
+ * Network, wifi and mobile availability from the active network; enableWifi only without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * J2: no manual shows the add button (to the search); the url extra's manual is shown, and again
+ * No manual shows the add button (to the search); the url extra's manual is shown, and again
  * later without extras; the toolbar opens My manuals and the settings; once that manual is gone the
  * page restarts in place of itself.
  */

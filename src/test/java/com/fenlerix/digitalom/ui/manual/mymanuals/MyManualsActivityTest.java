@@ -53,7 +53,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
 
 /**
- * J5: My manuals lists the stored manuals, a tap opens / unzips / downloads one, Edit and a delete
+ * My manuals lists the stored manuals, a tap opens / unzips / downloads one, Edit and a delete
  * icon remove one; the truck image follows the series of the stored manuals.
  */
 @RunWith(RobolectricTestRunner.class)

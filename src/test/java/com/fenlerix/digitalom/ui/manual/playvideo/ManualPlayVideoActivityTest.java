@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J6: the player screen keeps the last path segment of MANUAL_VIDEO_ID and loads it at 0 s when
+ * The player screen keeps the last path segment of MANUAL_VIDEO_ID and loads it at 0 s when
  * the player is ready; an empty value shows video_url_error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J6: the videos of a stored manual in a two-column grid with thumbnails from storage; a tap
+ * The videos of a stored manual in a two-column grid with thumbnails from storage; a tap
  * plays the video's id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class ManualVideoActivityTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("03:12", "Daily inspection", "05:40", "Driving tips"), TestEnv.screenTexts(activity));
         TestEnv.waitFor(() -> TestEnv.server.requests().stream().skip(seen)
-                .filter(r -> r.matches("GET /storage/images/videos/\\w+\\.png\\?.* 200")).count() == 2);
+                .filter(request -> request.matches("GET /storage/images/videos/\\w+\\.png\\?.* 200")).count() == 2);
 
         grid.getChildAt(1).findViewById(R.id.img_manual_item_video_img).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
