@@ -24,7 +24,6 @@ public class DensityHelper {
         displayMetrics = application.getResources().getDisplayMetrics();
         if (density == 0) {
             density = displayMetrics.density;
-            float mScaledDensity = displayMetrics.scaledDensity;
             // Re-read the scaled density whenever the font scale changes
             application.registerComponentCallbacks(new ComponentCallbacks() {
                 @Override
@@ -32,7 +31,7 @@ public class DensityHelper {
                     // A non-positive font scale is ignored, keeping the last scaledDensity.
                     if (newConfig != null && newConfig.fontScale > 0) {
                         // scaledDensity stays 0 until the first configuration change, because the
-                        // value read at init is kept only in a local.
+                        // value at init is not read.
                         scaledDensity = application.getResources().getDisplayMetrics().scaledDensity;
                     }
                 }

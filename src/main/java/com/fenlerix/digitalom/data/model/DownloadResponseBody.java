@@ -62,7 +62,6 @@ public class DownloadResponseBody extends ResponseBody {
                     // A return of -1 marks the end of the stream and adds nothing to the running
                     // total.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                    String msg = "downloaded\uff1a" + totalBytesRead + "  total\uff1a" + responseBody.contentLength();
                     // Percentage of the declared length. Example: 512 of 2048 bytes gives 25. An
                     // unknown (-1) or zero length reports 0.
                     int progress = responseBody.contentLength() > 0 ? (int) (totalBytesRead * 100 / responseBody.contentLength()) : 0;

@@ -84,7 +84,6 @@ public class DownloadManager {
                     mFile.getParentFile().mkdirs();
 
                 }
-                String out = "Download file: " + filePath;
                 // Runs synchronously on the executor thread; the full URL replaces the base URL.
                 Response<ResponseBody> response = service.downloadWithDynamicUrl(fileUrl).execute();
                 // An error status has no body: it is reported to the listener as a failure.
